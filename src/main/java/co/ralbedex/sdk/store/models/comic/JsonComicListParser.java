@@ -1,0 +1,45 @@
+package co.ralbedex.sdk.store.models.comic;
+
+import co.ralbedex.sdk.store.models.Comic;
+import co.ralbedex.sdk.store.ws.parse.remote.JsonParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * For devnotes see
+ * {@link co.ralbedex.sdk.store.models.comic.JsonComicSeriesParser}
+ * 
+ */
+public class JsonComicListParser implements JsonParser<ArrayList<Comic>> {
+
+	/**
+	 * Expects an object whose "rows" array holds comic objects. The result keeps array order, and
+	 * an empty array gives an empty list.
+	 */
+	@Override
+	public ArrayList<Comic> parseJson(String jsonResponseObjectString) throws Exception {
+
+		ArrayList<Comic> comics = new ArrayList<Comic>();
+
+		GsonComicParser jsonComicParser = new GsonComicParser();
+
+		// One malformed element aborts the whole call, so callers never receive a partial list.
+		try {
+			JSONArray jsonGenresArray;
+			jsonGenresArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("rows");
+			for (int i = 0; i < jsonGenresArray.length(); i++) {
+				JSONObject _jJsonObject = jsonGenresArray.getJSONObject(i);
+				Comic parsedJsonGenre = jsonComicParser.parseJson(_jJsonObject.toString());
+
+				comics.add(parsedJsonGenre);
+			}
+
+			return comics;
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+}

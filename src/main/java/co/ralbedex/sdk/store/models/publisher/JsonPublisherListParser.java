@@ -1,0 +1,45 @@
+package co.ralbedex.sdk.store.models.publisher;
+
+import co.ralbedex.sdk.store.models.Publisher;
+import co.ralbedex.sdk.store.ws.parse.remote.JsonParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * For devnotes see
+ * {@link co.ralbedex.sdk.store.models.comic.JsonComicSeriesParser}
+ * 
+ */
+public class JsonPublisherListParser implements JsonParser<ArrayList<Publisher>> {
+
+	/**
+	 * Expects an object with a "rows" array of publisher objects, each parsed by
+	 * JsonPublisherParser, keeping array order.
+	 */
+	@Override
+	public ArrayList<Publisher> parseJson(String jsonResponseObjectString) throws Exception {
+		ArrayList<Publisher> publishers = new ArrayList<Publisher>();
+
+		JsonPublisherParser jsonPublisherParser = new JsonPublisherParser();
+
+		// Any failing element aborts the call, so no partial list is returned. An empty "rows"
+		// gives an empty list.
+		try {
+			JSONArray jsonGenresArray;
+			jsonGenresArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("rows");
+			for (int i = 0; i < jsonGenresArray.length(); i++) {
+				JSONObject _jJsonObject = jsonGenresArray.getJSONObject(i);
+				Publisher parsedJsonPublisher = jsonPublisherParser.parseJson(_jJsonObject.toString());
+
+				publishers.add(parsedJsonPublisher);
+			}
+
+			return publishers;
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+}
