@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Installs what the build needs beside Maven and the JDK: Debian's aapt and Android's framework
+# resources, which compile the manifest, res/ and assets/ for Robolectric.
+set -euo pipefail
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+	apt-get update -qq
+	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null
+fi

@@ -1,0 +1,46 @@
+package co.ralbedex.singlecomic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
+
+import co.ralbedex.sdk.download.ComicContentDownloadsQueueManager;
+
+import java.io.File;
+
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.Logger;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Test
+	public void appStartPreparesStorageAndEnqueuesTheBundledComic() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof SingleComicVbApplication);
+		File root = new File(Environment.getExternalStorageDirectory(), "zomters");
+		for (String dir : new String[] {"", "zips", "comics"}) {
+			assertTrue(dir, new File(new File(root, dir), ".nomedia").exists());
+		}
+		FileAppender log = (FileAppender) Logger.getRootLogger().getAllAppenders().nextElement();
+		assertEquals(new File(root, "logs/vb.log").getAbsolutePath(), log.getFile());
+		assertTrue(new File(app.getFilesDir(), "mfe_gen_aes.key").exists());
+		assertEquals(Long.valueOf(0), ComicContentDownloadsQueueManager.getDownloadsMap(app).get(1001L));
+
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+		assertTrue(request.getUri().toString(), request.getUri().toString().startsWith(
+				"https://android.books.example:443/books/app/getDinamicComicFile/androidclient/anonymous_user/1001?isPhoneDeviceCode="));
+		assertEquals(new File(root, "zips/1001.zip").getAbsolutePath(), request.getDestination().getPath());
+	}
+}
