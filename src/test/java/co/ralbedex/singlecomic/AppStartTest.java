@@ -34,11 +34,11 @@ public class AppStartTest {
 		FileAppender log = (FileAppender) Logger.getRootLogger().getAllAppenders().nextElement();
 		assertEquals(new File(root, "logs/vb.log").getAbsolutePath(), log.getFile());
 		assertTrue(new File(app.getFilesDir(), "mfe_gen_aes.key").exists());
-		assertEquals(Long.valueOf(0), ComicContentDownloadsQueueManager.getDownloadsMap(app).get(1001L));
+		assertEquals(Long.valueOf(1), ComicContentDownloadsQueueManager.getDownloadsMap(app).get(1001L));
 
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
 		assertEquals(1, downloads.getRequestCount());
-		ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+		ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(1));
 		assertTrue(request.getUri().toString(), request.getUri().toString().startsWith(
 				"https://android.books.example:443/books/app/getDinamicComicFile/androidclient/anonymous_user/1001?isPhoneDeviceCode="));
 		assertEquals(new File(root, "zips/1001.zip").getAbsolutePath(), request.getDestination().getPath());

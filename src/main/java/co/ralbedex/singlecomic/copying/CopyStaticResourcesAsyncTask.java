@@ -51,9 +51,9 @@ public class CopyStaticResourcesAsyncTask extends AsyncTask<Void, Void, Void> {
             Log.d(CopyStaticResourcesAsyncTask.class.getSimpleName(), "BEGIN CopyStaticResources");
             String comicId = SingleComicVbApplication.getManifestBundledComicId(context) + "";
             String absolutePathSD = Environment.getExternalStorageDirectory().getAbsolutePath();
-            // The path is the external storage root + APP_DATA_DIRECTORY + "/zips/<id>.zip". For
+            // The path is the external storage root + "/" + APP_DATA_DIRECTORY + "/zips/<id>.zip". For
             // example, comic id 42 gives ".../zips/42.zip".
-            String fullAbsoluteDirPath = absolutePathSD + ConstantsSingleComic.sdpaths.APP_DATA_DIRECTORY + "/zips/" + comicId + ".zip";
+            String fullAbsoluteDirPath = absolutePathSD + "/" + ConstantsSingleComic.sdpaths.APP_DATA_DIRECTORY + "/zips/" + comicId + ".zip";
 
             File zipFile = new File(fullAbsoluteDirPath);
             if( zipFile.exists() ) {
