@@ -35,32 +35,16 @@ public class Publisher implements Serializable {
     @SerializedName(JsonFields.URL_BANNER)
     protected String urlBanner;
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getUrlBanner() {
-        return urlBanner;
     }
 
     public void setUrlBanner(String urlBanner) {
