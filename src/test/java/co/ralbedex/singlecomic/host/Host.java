@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.VideoView;
 
@@ -16,7 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -67,12 +65,11 @@ public final class Host {
 		idle();
 	}
 
-	/** Runs the main looper and the AsyncTasks' threads until neither has work left. */
+	/** Runs the main looper and waits for the AsyncTasks (TrackedAsyncTasks) until neither has work left. */
 	public static void idle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			while (TrackedAsyncTasks.RUNNING.get() > 0) {
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
