@@ -6,5 +6,5 @@ cd "$(dirname "$0")/.."
 bash scripts/install.sh
 bash stubs/server/start.sh
 trap 'bash stubs/server/stop.sh' EXIT
-mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutputToFile=false
+mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 echo "screenshots and log: target/start/"

@@ -49,20 +49,6 @@ public final class VbApplication {
 			ConstantsSDK.urls.setDevelopmentEnvironment(packageName);
 		}
 		
-		// The logger is initialized only once per process. A failure is written to logcat and init
-		// carries on.
-		boolean isLoggerManagerInitialized = LoggerManager.isInitialized();
-		if (isLoggerManagerInitialized == false) {
-			try {
-				LoggerManager.initialize(context, 
-						  LoggerManager.LoggingFileDestination.SD_FILE, 
-						  logsFilename,
-						  Level.DEBUG);
-			} catch (Exception e) {
-				Log.e(LoggerManager.class.getSimpleName(), " Error on initialize filesystem logging", e);
-			}
-		}
-		
 		ionInstance = createIONInstance(context);
 				
 		// Failures in the package change check and in directory creation are logged and swallowed.
@@ -85,6 +71,21 @@ public final class VbApplication {
 			Log.e(VbApplication.class.getSimpleName(), " Error on createSDDataDirectories ", e);
 		}
 				
+		// The logger is initialized only once per process, after the first-install handler has
+		// cleaned the data directories, so that its file is not deleted. A failure is written to
+		// logcat and init carries on.
+		boolean isLoggerManagerInitialized = LoggerManager.isInitialized();
+		if (isLoggerManagerInitialized == false) {
+			try {
+				LoggerManager.initialize(context, 
+						  LoggerManager.LoggingFileDestination.SD_FILE, 
+						  logsFilename,
+						  Level.DEBUG);
+			} catch (Exception e) {
+				Log.e(LoggerManager.class.getSimpleName(), " Error on initialize filesystem logging", e);
+			}
+		}
+		
 		// The rethrow aborts init, because the downloads queue manager reads this map file on
 		// every call.
 		try {

@@ -8,12 +8,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Environment;
 
+import co.ralbedex.sdk.VbApplication;
 import co.ralbedex.sdk.download.ComicContentDownloadsQueueManager;
 
 import java.io.File;
 
-import org.apache.log4j.FileAppender;
-import org.apache.log4j.Logger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +30,8 @@ public class AppStartTest {
 		for (String dir : new String[] {"", "zips", "comics"}) {
 			assertTrue(dir, new File(new File(root, dir), ".nomedia").exists());
 		}
-		FileAppender log = (FileAppender) Logger.getRootLogger().getAllAppenders().nextElement();
-		assertEquals(new File(root, "logs/vb.log").getAbsolutePath(), log.getFile());
+		VbApplication.getLogger().info("started");
+		assertTrue(new File(root, "logs/vb.log").length() > 0);
 		assertTrue(new File(app.getFilesDir(), "mfe_gen_aes.key").exists());
 		assertEquals(Long.valueOf(1), ComicContentDownloadsQueueManager.getDownloadsMap(app).get(1001L));
 
