@@ -113,7 +113,7 @@ public class StartApp {
 		// The app's log: its log4j file, then the logcat lines.
 		File vbLog = new File(external, "zomters/logs/vb.log");
 		StringBuilder log = new StringBuilder("--- " + vbLog + " ---\n");
-		log.append(vbLog.exists() ? Files.readString(vbLog.toPath()) : "(not on storage: the first-install clean-up deleted it)\n").append("--- logcat ---\n");
+		log.append(vbLog.exists() ? Files.readString(vbLog.toPath()) : "(no file)\n").append("--- logcat ---\n");
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			log.append("VDIWEA".charAt(item.type - 2)).append(' ').append(item.tag).append(": ").append(item.msg).append('\n');
 			if (item.throwable != null) {
