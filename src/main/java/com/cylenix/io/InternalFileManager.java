@@ -48,11 +48,7 @@ public class InternalFileManager extends FileManager {
    * so it may not exist yet.
    */
   public File getFile(String filename) throws FileNotFoundException {
-    File filesDir = context.getFilesDir();
-    if (filesDir == null) {
-      throw new FileNotFoundException("Internal files directory not available for " + filename);
-    }
-    return new File(filesDir, filename);
+    return new File(context.getFilesDir(), filename);
   }
 
   /**

@@ -20,11 +20,6 @@ public class GoogleAnalytics {
 
 	private final Logger logger = new Logger();
 
-	/**
-	 * Kept only to mirror the setting: no hit leaves the process whatever its value.
-	 */
-	private boolean dryRun;
-
 	private GoogleAnalytics() {
 	}
 
@@ -38,8 +33,10 @@ public class GoogleAnalytics {
 		return instance;
 	}
 
+	/**
+	 * No hit leaves the process, whatever the value.
+	 */
 	public void setDryRun(boolean dryRun) {
-		this.dryRun = dryRun;
 	}
 
 	public Logger getLogger() {

@@ -14,8 +14,6 @@ public class Tracker {
 
 	private String screenName;
 
-	private boolean advertisingIdCollection;
-
 	Tracker() {
 	}
 
@@ -23,8 +21,10 @@ public class Tracker {
 		this.screenName = screenName;
 	}
 
+	/**
+	 * No id is collected by the stand-in.
+	 */
 	public void enableAdvertisingIdCollection(boolean enabled) {
-		this.advertisingIdCollection = enabled;
 	}
 
 	/**
