@@ -188,6 +188,10 @@ public class SingleComicReaderActivity extends ReaderActivity {
 
     @Override
     protected void onDestroy() {
+        // The dialog's window must not outlive the activity; the question stays unanswered.
+        if (surveyQuestionAlertDialog != null) {
+            surveyQuestionAlertDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -95,6 +95,13 @@ public class SplashScreenActivity extends Activity {
 		// Unregistering here balances the registration in onResume.
 		unregisterReceiver(comicResourcesPreparationCompletedBroadCastReceiver);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog's window must not outlive the activity.
+		dismissWaitingDialog();
+		super.onDestroy();
+	}
 	
 
 	// ///////////////////////////////

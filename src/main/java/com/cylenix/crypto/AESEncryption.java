@@ -2,11 +2,10 @@ package com.cylenix.crypto;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -21,13 +20,15 @@ public class AESEncryption {
   private static final int IV_LENGTH = 16;
 
   /**
-   * Derives the key bytes from the seed: the first keySizeBits / 8 bytes of the SHA-256 digest of
-   * its UTF-8 bytes. The same seed always gives the same key. keySizeBits is 128, 192 or 256.
+   * Generates a random AES key of keySizeBits (128, 192 or 256). The seed's UTF-8 bytes only add to
+   * the generator's own entropy, so each call gives a new key.
    */
   public static byte[] generateBytesKey(String seed, int keySizeBits) throws GeneralSecurityException {
-    MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-    byte[] digest = messageDigest.digest(seed.getBytes(StandardCharsets.UTF_8));
-    return Arrays.copyOf(digest, keySizeBits / 8);
+    SecureRandom secureRandom = new SecureRandom();
+    secureRandom.setSeed(seed.getBytes(StandardCharsets.UTF_8));
+    KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+    keyGenerator.init(keySizeBits, secureRandom);
+    return keyGenerator.generateKey().getEncoded();
   }
 
   public static byte[] encrypt(byte[] keyBytes, byte[] clearBytes) throws GeneralSecurityException {

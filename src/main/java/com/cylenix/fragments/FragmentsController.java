@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.util.Log;
 
 public class FragmentsController {
 
@@ -107,5 +108,6 @@ public class FragmentsController {
           String backEntryInfoString = String.format(tempDebugMessage, i, name ,id, toStringRepresentation);
           stringBuilder.append(backEntryInfoString);
       }
+      Log.d(FragmentsController.class.getSimpleName(), stringBuilder.toString());
     }
 }

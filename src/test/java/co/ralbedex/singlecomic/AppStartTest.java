@@ -1,6 +1,7 @@
 package co.ralbedex.singlecomic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.os.Environment;
 
 import co.ralbedex.sdk.VbApplication;
 import co.ralbedex.sdk.download.ComicContentDownloadsQueueManager;
+import co.ralbedex.sdk.download.encryption.MFE;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,13 @@ public class AppStartTest {
 		}
 		VbApplication.getLogger().info("started");
 		assertTrue(new File(root, "logs/vb.log").length() > 0);
-		assertTrue(new File(app.getFilesDir(), "mfe_gen_aes.key").exists());
+		File key = new File(app.getFilesDir(), "mfe_gen_aes.key");
+		byte[] keyBytes = Files.readAllBytes(key.toPath());
+		assertEquals(16, keyBytes.length);
+		// Another install makes a key of its own.
+		assertTrue(key.delete());
+		MFE.generateAESKeyIfNotExists(app);
+		assertFalse(Arrays.equals(keyBytes, Files.readAllBytes(key.toPath())));
 		assertEquals(Long.valueOf(1), ComicContentDownloadsQueueManager.getDownloadsMap(app).get(1001L));
 
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));

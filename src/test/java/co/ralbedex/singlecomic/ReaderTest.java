@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -72,6 +73,18 @@ public class ReaderTest {
 		tapThumbnail(reader, 2);
 		assertEquals(2, reader.getCurrentPageIndex());
 		assertEquals(1, balloons(reader).size());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void galleryNumbersThePagesFromOne() throws Exception {
+		SingleComicReaderActivity reader = open(RuntimeEnvironment.getApplication()).get();
+		GridView grid = reader.getNavigationGalleryTwoWayGridview();
+		View row = grid.getAdapter().getView(0, null, grid);
+		TextView number = (TextView) ((ViewGroup) row.findViewById(R.id.gallery_item_textview_relcontainer)).getChildAt(0);
+		assertEquals("1", number.getText().toString());
+		// The gallery's text size, scaled once for the screen's density.
+		assertEquals(reader.getResources().getDimension(R.dimen.gallery_numberpage_textSize), number.getTextSize(), 0.5f);
 	}
 
 	@Test

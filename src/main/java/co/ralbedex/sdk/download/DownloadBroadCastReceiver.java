@@ -9,8 +9,11 @@ import android.util.Log;
 
 import com.cylenix.download.DownloadUtils;
 import com.cylenix.download.DownloadUtils.DownloadResult;
+import com.cylenix.io.SDFileManager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Handles system download-complete broadcasts. It maps the download id to a comic id through the
@@ -143,7 +146,7 @@ public abstract class DownloadBroadCastReceiver extends BroadcastReceiver {
 
 	/**
 	 * Runs only when the paths differ. An existing file at the target is deleted first so the
-	 * rename can take its place.
+	 * rename, or the copy where the rename fails, can take its place.
 	 */
 	protected static void correctTheComicFilenameInSd(
 			Uri currentComicDownloadUri, Uri absoluteComicSdLocalUri) {
@@ -156,10 +159,19 @@ public abstract class DownloadBroadCastReceiver extends BroadcastReceiver {
 			}// end if file
 			File currentDownloadSdFile = new File(
 					currentComicDownloadUri.getPath());
-			currentDownloadSdFile.renameTo(new File(
-					absoluteComicSdLocalUri.getPath()));
+			if (!currentDownloadSdFile.renameTo(new File(
+					absoluteComicSdLocalUri.getPath()))) {
+				// A rename fails across storage volumes: the file is copied instead. If the copy
+				// fails too, the downloaded file is kept.
+				try {
+					SDFileManager.writeToSDFile(new FileInputStream(currentDownloadSdFile), comicLocalSdFile);
+				} catch (IOException e) {
+					Log.e(DownloadBroadCastReceiver.class.getSimpleName(), "Cannot copy the download to " + comicLocalSdFile, e);
+					return;
+				}
+			}
 			File file = new File(currentComicDownloadUri.getPath());
-			// Removes the downloaded file if the rename left it in place.
+			// Removes the downloaded file once it is at the target.
 			if (file.exists()) {
 				file.delete();
 			}// end if file download

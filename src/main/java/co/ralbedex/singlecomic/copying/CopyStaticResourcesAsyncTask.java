@@ -155,8 +155,9 @@ public class CopyStaticResourcesAsyncTask extends AsyncTask<Void, Void, Void> {
     public static void copyFdToFile(FileDescriptor inZippedFd, File outUnpackedFile) throws IOException
     {
         FileChannel src = new FileInputStream(inZippedFd).getChannel();
-        FileChannel dest = new FileOutputStream(outUnpackedFile).getChannel();
+        FileChannel dest = null;
         try {
+            dest = new FileOutputStream(outUnpackedFile).getChannel();
             // transferTo uses an absolute position, so copying starts at byte 0 whatever the
             // descriptor's current read offset is.
             src.transferTo(0, src.size(), dest);

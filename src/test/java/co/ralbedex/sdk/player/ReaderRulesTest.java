@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,12 +18,20 @@ import android.widget.FrameLayout;
 import co.ralbedex.sdk.player.bookmark.BookmarksManager;
 import co.ralbedex.sdk.player.i18n.I18n;
 import co.ralbedex.sdk.player.models.Comic;
+import co.ralbedex.sdk.player.models.Balloon;
 import co.ralbedex.sdk.player.models.Language;
+import co.ralbedex.sdk.player.models.Page;
+import co.ralbedex.sdk.player.models.PageInfo;
+import co.ralbedex.sdk.player.ui.FixedDeviceScreenDimensions;
+import co.ralbedex.sdk.player.ui.ScreenComicDimensions;
 import co.ralbedex.singlecomic.host.Host;
 
 import com.cylenix.fragments.FragmentsController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +77,34 @@ public class ReaderRulesTest {
 		greek.setId("EL");
 		assertSame(greek, I18n.getLanguageFromCountryCode("GR", Arrays.asList(italian, greek)));
 		assertThrows(IllegalArgumentException.class, () -> I18n.getLanguageFromCountryCode("jp", Arrays.asList(italian, greek)));
+		// "us" is the country of "en" and a key of its own.
+		Language english = new Language();
+		english.setId("en");
+		assertSame(english, I18n.getLanguageFromCountryCode("us", Arrays.asList(italian, english)));
+	}
+
+	@Test
+	public void balloonsSerializeAndHashAsTheyCompare() throws Exception {
+		Balloon balloon = new Balloon();
+		balloon.setSrc("p01_b1_EN.png");
+		balloon.setCustomOnClickDelegate(() -> { });
+		ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+		out.writeObject(balloon);
+
+		Balloon sameSrc = new Balloon();
+		sameSrc.setSrc("P01_B1_en.png");
+		assertEquals(1, new HashSet<Balloon>(Arrays.asList(balloon, sameSrc)).size());
+	}
+
+	@Test
+	public void phonePageFitsTheScreenInAnyRequestedOrientation() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FixedDeviceScreenDimensions screen = FixedDeviceScreenDimensions.getInstance(activity);
+		Page page = new Page();
+		page.setPageInfo(new PageInfo(800, 600));
+		ScreenComicDimensions dimensions = ScreenComicDimensions.getInstance(true, screen, page, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		assertTrue(dimensions.toString(), dimensions.toString().startsWith("{deviceOrientation: undefined"));
+		assertTrue(dimensions.getActualHeight() <= screen.getScreenHeight());
 	}
 
 	@Test

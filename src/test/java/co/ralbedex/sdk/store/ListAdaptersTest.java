@@ -104,6 +104,13 @@ public class ListAdaptersTest {
 		int bannerWidth = TemplateUtils.ComicUtils.getDinamicComicItemContainerWidth(activity) / 2;
 		assertEquals(bannerWidth, bitmap.getWidth());
 		assertEquals(Math.round(bannerWidth * 200f / 600f), bitmap.getHeight());
+
+		// A row the list hands back for another comic fits its banner the same way.
+		BitmapDrawable shown = (BitmapDrawable) banner.getDrawable();
+		assertSame(row, new AuthorsComicListAdapter(activity, new Comic[] { comic, comic }).getView(1, row, list));
+		draw(row);
+		waitFor(() -> banner.getDrawable() instanceof BitmapDrawable && banner.getDrawable() != shown);
+		assertEquals(bannerWidth, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

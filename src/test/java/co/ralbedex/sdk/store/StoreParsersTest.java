@@ -27,7 +27,9 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -104,6 +106,10 @@ public class StoreParsersTest {
 		assertEquals(2, released.get(Calendar.DAY_OF_MONTH));
 		comic.setReleaseDate("May 2nd");
 		assertNull(comic.getReleaseDateObject());
+		assertNull(new Comic(2002).getReleaseDateObject());
+
+		// Comics with one id are one comic, in hashed collections too.
+		assertEquals(1, new HashSet<Comic>(Arrays.asList(comic, new Comic(comic.getId()))).size());
 
 		// The app's start set the production web addresses.
 		assertEquals("https://books.example:443/comics/view/1001", Comic.getComicShareURL("1001"));

@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 
@@ -73,6 +74,24 @@ public class ComicPreparationTest {
 		assertEquals(app.getString(R.string.click_to_read), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(SplashScreenActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void archiveThatCannotBeExtractedWholeIsNotAnnounced() throws Exception {
+		// The comic's zip with a byte of its last entry's data changed: the entries before it,
+		// the manifest among them, still extract.
+		byte[] zip = app.getAssets().open("1001.zip").readAllBytes();
+		int header = new String(zip, StandardCharsets.ISO_8859_1).lastIndexOf("PK\u0003\u0004");
+		int data = header + 30 + (zip[header + 26] & 0xff | (zip[header + 27] & 0xff) << 8) + (zip[header + 28] & 0xff | (zip[header + 29] & 0xff) << 8);
+		zip[data + 10] ^= 0xff;
+		Files.write(new File(Environment.getExternalStorageDirectory(), "zomters/zips/1001.zip").toPath(), zip);
+		shadowOf(shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+		Host.idle();
+
+		assertTrue(new File(comic, "manifest.xml").exists());
+		assertFalse(SingleComicVbApplication.getIsComicContentPreparationCompletedFromPreferences(app));
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	@Test

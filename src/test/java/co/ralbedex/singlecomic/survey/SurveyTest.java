@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class SurveyTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void lastPageAsksOneQuestionAndSendsTheAnswer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Host.completeDownloads(app);
@@ -77,6 +79,10 @@ public class SurveyTest {
 		}
 		Button submit = (Button) ((ViewGroup) view.getChildAt(2)).getChildAt(0);
 		assertEquals("Submit", submit.getText().toString());
+		// The medium text size, scaled once for the screen's density.
+		float medium = app.getResources().getDimension(co.ralbedex.sdk.R.dimen.textSize_medium);
+		assertEquals(medium, ((TextView) ((ViewGroup) view.getChildAt(0)).getChildAt(0)).getTextSize(), 0.5f);
+		assertEquals(medium, submit.getTextSize(), 0.5f);
 
 		int logged = ANSWERS_LOG.exists() ? Files.readAllLines(ANSWERS_LOG.toPath()).size() : 0;
 		answers.setSelection(answers.getCount() - 1);

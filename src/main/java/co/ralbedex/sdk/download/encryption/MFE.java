@@ -25,8 +25,9 @@ public class MFE {
 	private static byte[] manifest_file_generated_aes_key_bytes_cache;
 
 	/**
-	 * Derives a 128-bit key from the seed and writes it only if no key file exists. An existing
-	 * key is never overwritten, so manifests encrypted earlier stay readable.
+	 * Generates a random 128-bit key, to which the seed only adds entropy, and writes it only if
+	 * no key file exists. An existing key is never overwritten, so manifests encrypted earlier stay
+	 * readable.
 	 */
 	public static void generateAESKeyIfNotExists(Context context)
 			throws Exception {

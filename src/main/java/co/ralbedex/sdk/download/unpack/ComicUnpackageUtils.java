@@ -73,6 +73,8 @@ public class ComicUnpackageUtils {
 	 *            Where to unpack the comic
 	 * @param downloadedComicId
 	 *            The new comic id
+	 * @throws IllegalStateException
+	 *            If the archive cannot be extracted whole
 	 */
 	public static void unzipComicFileFromSd(Uri zipAbsoluteComicSdLocalUri, String comicsUnpackConstantsDir,
 			Long downloadedComicId) {
@@ -98,9 +100,10 @@ public class ComicUnpackageUtils {
 			zipFile.extractAll(unzipLocation);
 
 		} catch (ZipException e) {
-			// A ZipException is logged and swallowed, so the method returns normally even when
-			// nothing, or only part of the archive, was extracted.
+			// A ZipException is logged and rethrown unchecked, so the caller learns that nothing,
+			// or only part of the archive, was extracted.
 			Log.e(ComicUnpackageUtils.class.getSimpleName(), "Error on unzip comic", e);
+			throw new IllegalStateException("Error on unzip comic " + zippath, e);
 		}
 
 	}

@@ -188,6 +188,8 @@ public class GalleryImageView extends ImageView {
 	 *            The item index (starts from 0)
 	 */
 	private void runAsyncImageLoading(final int galleryPosition) {
+		// The cache of the comic this view shows: a cache made later for another comic is not touched.
+		final Drawable[] previewsCache = drawablePreviewsCache;
 
 		AsyncTask<Void, Void, Void> runAsyncImageLoadingAsyncTask = new AsyncTask<Void, Void, Void>() {
 
@@ -196,9 +198,8 @@ public class GalleryImageView extends ImageView {
 					
 					final Drawable drawableFromBytes = getPreviewImageDrawable(galleryPosition);
 					
-					// Written from the worker thread into the array shared by all views; if the
-					// array was cleared meanwhile, this throws and is logged below.
-					drawablePreviewsCache[galleryPosition] = drawableFromBytes;
+					// Written from the worker thread into the array shared by this comic's views.
+					previewsCache[galleryPosition] = drawableFromBytes;
 
 					((Activity) context).runOnUiThread(new Runnable() {
 

@@ -1,6 +1,7 @@
 package co.ralbedex.sdk.player.gallery;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,15 +23,15 @@ public class GalleryPageNumberTextView extends TextView {
 		
 		setLayoutParams(layoutParams);
 		
-		// Shows the zero-based gallery position unchanged, so the first item reads 0.
-		int count = galleryPosition;
+		// The gallery position is zero-based: the first item reads 1.
+		int count = galleryPosition + 1;
 		
 		setText(""+count);
 		
 		int color = getResources().getColor(R.color.white);
 		float textSize = getResources().getDimension(R.dimen.gallery_numberpage_textSize);
 		
-		setTextSize(textSize);
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		setTextColor(color);
 		// Centred both ways inside a full-width, wrap-content box.
 		setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

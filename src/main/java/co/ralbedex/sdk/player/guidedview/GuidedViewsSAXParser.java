@@ -7,6 +7,7 @@ import co.ralbedex.sdk.player.models.Page;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,9 +60,10 @@ public class GuidedViewsSAXParser implements GuidedViewsParser {
 		XmlPullParser parser = Xml.newPullParser();
 		Map<Integer, List<GuidedviewStage>> guidedviewsForPagesMap = new HashMap<Integer, List<GuidedviewStage>>();
 		
+		FileInputStream fis = null;
 		try {
 			// PHASE 0: NEW-PULLING PARSER INITIALIZATION
-			FileInputStream fis = new FileInputStream(guidedviewFile);
+			fis = new FileInputStream(guidedviewFile);
 			parser.setInput(new InputStreamReader(fis));
 			
 			// String containing current guidedviews path (es: "/guidedviews/guidedview/stage")
@@ -101,14 +103,15 @@ public class GuidedViewsSAXParser implements GuidedViewsParser {
 							// Extract the page_id attribute
 							String attributeName = parser.getAttributeName(0);
 							// Only the first attribute is checked, and its name is matched
-							// ignoring case. A page_id that is not numeric is only logged, and the
-							// previous page_id stays current.
+							// ignoring case. A page_id that is not numeric is logged, and no
+							// page_id is current.
 							if (attributes.guidedview.PAGE_ID_ATTRIBUTE.equalsIgnoreCase(attributeName)){
 								String pageIdValue = parser.getAttributeValue(0);
 								try{
 									Integer pageIdIntegerValue = Integer.valueOf(pageIdValue);
 									currentPage_id = pageIdIntegerValue;
 								} catch (NumberFormatException  nfe){
+									currentPage_id = null;
 									Log.w(GuidedViewsSAXParser.class.getSimpleName(), "NumberFormatException while parsing attribute page_id of guidedviews file "+guidedviewFile.getAbsolutePath());
 								}
 							}
@@ -155,8 +158,7 @@ public class GuidedViewsSAXParser implements GuidedViewsParser {
 								&& cGuidedviewsStageList !=null){
 							// The map is keyed by page_id, so a later guidedview with the same
 							// page_id replaces the earlier list. A guidedview whose page_id did
-							// not parse is stored under the last page_id seen, or under a null key
-							// if there was none.
+							// not parse is stored under a null key.
 							guidedviewsForPagesMap.put(currentPage_id, cGuidedviewsStageList);
 						} else if (name.equalsIgnoreCase("stage")
 								&& cGuidedviewStage!=null
@@ -215,6 +217,12 @@ public class GuidedViewsSAXParser implements GuidedViewsParser {
 			// Any failure, including a missing file or malformed XML, reaches the caller as an
 			// unchecked RuntimeException that wraps the cause.
 			throw new RuntimeException(e);
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException e) {
+				Log.w(GuidedViewsSAXParser.class.getSimpleName(), "Cannot close " + guidedviewFile.getAbsolutePath(), e);
+			}
 		}
 	}
 

@@ -76,7 +76,7 @@ public class GuidedviewStage implements Comparable<GuidedviewStage> {
 
 
 	/**
-	 * Compares stages by their order; if either order (or the other stage) is missing, this stage is taken as greater.
+	 * Compares stages by their order; a stage without an order comes after every stage with one, and this stage is taken as greater than a missing one.
 	 * @param another the object to be comparee to this
 	 * @return  a negative integer, zero, or a positive integer as this object is less than, equal to, or greater than the specified object.
 	 */
@@ -84,8 +84,10 @@ public class GuidedviewStage implements Comparable<GuidedviewStage> {
 	public int compareTo(GuidedviewStage another) {
 		Integer orderThis = getOrder();
 		if (another == null || another.getOrder()==null || orderThis == null){
-			// Any missing order makes this stage compare as greater. This holds even when both
-			// stages lack an order, so each reports itself greater than the other.
+			// Two stages without an order are equal, so the comparison stays symmetric.
+			if (another != null && another.getOrder() == null) {
+				return orderThis == null ? 0 : -1;
+			}
 			return 1;
 		}
 		return orderThis.compareTo(another.getOrder());

@@ -70,12 +70,14 @@ public class I18n {
 	public static Language getLanguageFromCountryCode(String countryCode, List<Language> comicAvailableLanguages) {
 		String languageCode = null;
 		// Reverse lookup. When several keys share the country code, the last match in HashMap
-		// iteration order wins; "us" matches both "en" and "us".
+		// iteration order wins, except that a key equal to the country code itself ("us" for "us")
+		// never replaces a language key ("en").
 		Set<Map.Entry<String, String>> entrySet = languagesCountriesMap.entrySet();
 		for (Map.Entry<String, String> entry : entrySet) {
 			if(entry != null) {
 				String _countryCode = entry.getValue();
-				if( _countryCode != null && _countryCode.equalsIgnoreCase(countryCode)) {
+				if( _countryCode != null && _countryCode.equalsIgnoreCase(countryCode)
+						&& (languageCode == null || !entry.getKey().equalsIgnoreCase(_countryCode))) {
 					languageCode = entry.getKey();
 				}
 			}

@@ -52,11 +52,12 @@ public class XmlComicLanguagesDao implements ComicLanguagesDao {
 			ArrayList<Language> tempLanguages = null;
 			String currentPath = null;
 			XmlPullParser xmlParser = Xml.newPullParser();
+			FileInputStream is = null;
 			try {
 				File file = new File(ConstantsReader.getManisfestFile(this.context, this.comicsAppDataDirectory, this.comicId + ""));
 				// A missing manifest surfaces here as FileNotFoundException. InputStreamReader
 				// without a charset uses the platform default encoding.
-				FileInputStream is = new FileInputStream(file);
+				is = new FileInputStream(file);
 				xmlParser.setInput(new InputStreamReader(is));
 
 				evType = xmlParser.getEventType();
@@ -108,6 +109,7 @@ public class XmlComicLanguagesDao implements ComicLanguagesDao {
 				}
 				is.close();
 			} catch (Exception e) {
+				if (is != null) is.close();
 				throw e;
 			}
 			// Reached only when parsing finished without throwing. languages stays null when no

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * Comic page balloon. Two balloons count as equal when their src values match ignoring case.
@@ -26,7 +27,10 @@ public class Balloon implements Serializable {
     public static final float DEFAULT_ZOOM_GROWTH_RATION = 1.3f;
     public static final float FIXED_DWINDLE_FACTOR = 0.3571f;
     private static final float NO_ZOOM_POSITION = 0.0f;
-    private CustomOnClickDelegate customOnClickDelegate;
+    /**
+     * Not serialized: a click action belongs to the screen that set it.
+     */
+    private transient CustomOnClickDelegate customOnClickDelegate;
 
     public interface CustomOnClickDelegate {
         void executeCustomActionOnClick();
@@ -50,6 +54,12 @@ public class Balloon implements Serializable {
         }
 
         return getSrc().equalsIgnoreCase(other.getSrc());
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: src ignoring case.
+        return getSrc() == null ? 0 : getSrc().toLowerCase(Locale.ROOT).hashCode();
     }
 
 

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One comic page: its background file, balloons and guided-view stages. Pages are equal when their
@@ -115,6 +116,12 @@ public class Page implements Serializable {
         Page other = (Page) o;
 
         return other.getId() != null && getId() != null && other.getId().equalsIgnoreCase(getId());
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: id ignoring case.
+        return getId() == null ? 0 : getId().toLowerCase(Locale.ROOT).hashCode();
     }
 
     public boolean isBackgroundVideo() {

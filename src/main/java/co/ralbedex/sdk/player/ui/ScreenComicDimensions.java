@@ -129,11 +129,11 @@ public class ScreenComicDimensions {
      * 1440.
      */
     public int getActualWidth() {
-        return orientation.equals(Orientation.LANDSCAPE) ? (int) (comicPageBackgroundWidth * mp4WidthScreenRatio()) : (int) (comicPageBackgroundWidth * mp4WidthScreenRatio());
+        return orientation == Orientation.LANDSCAPE ? (int) (comicPageBackgroundWidth * mp4WidthScreenRatio()) : (int) (comicPageBackgroundWidth * mp4WidthScreenRatio());
     }
 
     public int getActualHeight() {
-        return orientation.equals(Orientation.LANDSCAPE) ? (int) (comicPageBackgroundHeight * mp4HeightScreenRatio()) : (int) (comicPageBackgroundHeight * mp4WidthScreenRatio());
+        return orientation == Orientation.LANDSCAPE ? (int) (comicPageBackgroundHeight * mp4HeightScreenRatio()) : (int) (comicPageBackgroundHeight * mp4WidthScreenRatio());
     }
 
 

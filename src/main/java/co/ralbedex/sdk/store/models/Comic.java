@@ -392,14 +392,14 @@ public class Comic implements Serializable {
     }
 
     /**
-     * Returns null when the text does not match yyyy-MM-dd. Parsing is lenient and uses the
-     * default time zone, so out-of-range parts roll over instead of failing.
+     * Returns null when the date is missing or does not match yyyy-MM-dd. Parsing is lenient and
+     * uses the default time zone, so out-of-range parts roll over instead of failing.
      */
     public Date getReleaseDateObject() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(Comic.JsonFields.DatesFormats.RELEASE_DATE_FORMAT);
         Date parseResDate = null;
         try {
-            parseResDate = simpleDateFormat.parse(releaseDate);
+            parseResDate = releaseDate == null ? null : simpleDateFormat.parse(releaseDate);
         } catch (ParseException e) {
             //Do noting
         }
@@ -420,6 +420,12 @@ public class Comic implements Serializable {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: the id alone.
+        return (int) (getId() ^ (getId() >>> 32));
     }
 
     /**

@@ -58,11 +58,9 @@ public class SurveyQuestionView extends LinearLayout {
     submitButtonLinearLayout.setGravity(Gravity.TOP | Gravity.CENTER);
 
     int rootLinearLayoutPadding;
-    // The pixel value of the resource is divided by density and truncated. For example, 24 px at
-    // density 1.5 gives a padding of 16.
+    // The pixel value of the resource, truncated.
     rootLinearLayoutPadding =
-        (int) (getResources().getDimension(R.dimen.comic_item_internal_container_padding) /
-            getResources().getDisplayMetrics().density);
+        (int) getResources().getDimension(R.dimen.comic_item_internal_container_padding);
     submitButtonLinearLayout.setPadding(rootLinearLayoutPadding, rootLinearLayoutPadding,
         rootLinearLayoutPadding, rootLinearLayoutPadding);
 
@@ -71,7 +69,7 @@ public class SurveyQuestionView extends LinearLayout {
     submitButton.setLayoutParams(submitButtonLinearLayout.getLayoutParams());
     submitButton.setGravity(Gravity.TOP | Gravity.CENTER);
     float spTextMediumDim = getResources().getDimension(R.dimen.textSize_medium);
-    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, spTextMediumDim);
+    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, spTextMediumDim);
     submitButton.setText("Submit");
     submitButton.setOnClickListener(new OnClickListener() {
       @Override
@@ -101,8 +99,7 @@ public class SurveyQuestionView extends LinearLayout {
 
     int rootLinearLayoutPadding;
     rootLinearLayoutPadding =
-        (int) (getResources().getDimension(R.dimen.comic_item_internal_container_padding) /
-            getResources().getDisplayMetrics().density);
+        (int) getResources().getDimension(R.dimen.comic_item_internal_container_padding);
     titleLinearLayout.setPadding(rootLinearLayoutPadding, rootLinearLayoutPadding,
         rootLinearLayoutPadding, rootLinearLayoutPadding);
 
@@ -115,7 +112,7 @@ public class SurveyQuestionView extends LinearLayout {
     String title = question.getText();
     titleTextView.setText(title);
     float spTextMediumDim = getResources().getDimension(R.dimen.textSize_medium);
-    titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, spTextMediumDim);
+    titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spTextMediumDim);
 
     titleLinearLayout.addView(titleTextView);
 
@@ -130,8 +127,7 @@ public class SurveyQuestionView extends LinearLayout {
 
     int rootLinearLayoutPadding;
     rootLinearLayoutPadding =
-        (int) (getResources().getDimension(R.dimen.comic_item_internal_container_padding) /
-            getResources().getDisplayMetrics().density);
+        (int) getResources().getDimension(R.dimen.comic_item_internal_container_padding);
     answersLinearLayout.setPadding(rootLinearLayoutPadding, rootLinearLayoutPadding,
         rootLinearLayoutPadding, rootLinearLayoutPadding);
 

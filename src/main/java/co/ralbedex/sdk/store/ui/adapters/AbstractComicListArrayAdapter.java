@@ -78,7 +78,7 @@ public  abstract class AbstractComicListArrayAdapter<H extends ComicViewItemHold
 		FutureCallback<ImageViewBitmapInfo> imageViewBitmapInfoFutureCallback = null; 
 		final H holder;
 		// Only a freshly inflated row gets sized, gets a holder and is tagged; a recycled row
-		// reuses the holder stored in its tag.
+		// reuses the holder stored in its tag, and with it the row's banner scaling callback.
 		if (row == null) {
 			row = inflater.inflate(cimicItemForComicList_LayoutResourceId, parent, false);			
 			
@@ -139,6 +139,7 @@ public  abstract class AbstractComicListArrayAdapter<H extends ComicViewItemHold
 				};
 			}
 			holder.setComicBanner(bannerImageView);			
+			holder.setComicBannerCallback(imageViewBitmapInfoFutureCallback);
 
 			TextView titleView = (TextView) row.findViewById(R.id.comiclist_single_comic_title_view);
 			holder.setComicTitle(titleView);
@@ -159,6 +160,7 @@ public  abstract class AbstractComicListArrayAdapter<H extends ComicViewItemHold
 			// Unchecked cast; it holds because tags are only ever set to holders from
 			// getNewComicViewItemHolderInstance.
 			holder = (H) row.getTag();
+			imageViewBitmapInfoFutureCallback = holder.getComicBannerCallback();
 		}
 
 		Comic comic = comics[position];
