@@ -33,7 +33,7 @@ public final class VbApplication {
 		return logger;
 	}
 
-	public static void init(Context context, String appDataDir, String comicsAppDataDirectoryname, String unpackComicsAppDataDirectoryname, String logsFilename, 
+	public static void init(Context context, String appDataDir, String zipsAppDataDirectoryname, String unpackComicsAppDataDirectoryname, String logsFilename, 
 			InstallationAppDirStatusMonitor.OnFirstInstallationOrPrivateDataCancellationEventHandler onFirstInstallationOrPrivateDataCancellationEventHandler,
 			InstallationAppDirStatusMonitor.OnApplicationPackageUpdateEventHandler onApplicationPackageUpdateEventHandler,
 			String preferencesFileName, String appPackageLastModifiedDatePreferenceKeyName, String appLastVersionCodeInstalledPreferenceKeyName) throws Exception {
@@ -66,7 +66,7 @@ public final class VbApplication {
 		}
 		
 		try {
-			SDContentManager.createSDDataDirectories(appDataDir, comicsAppDataDirectoryname, unpackComicsAppDataDirectoryname);
+			SDContentManager.createSDDataDirectories(appDataDir, zipsAppDataDirectoryname, unpackComicsAppDataDirectoryname);
 		} catch (IOException e) {
 			Log.e(VbApplication.class.getSimpleName(), " Error on createSDDataDirectories ", e);
 		}

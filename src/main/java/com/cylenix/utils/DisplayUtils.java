@@ -32,13 +32,10 @@ public class DisplayUtils {
 
   public static int getDisplayPxWidth(Activity activity) {
     Display display = activity.getWindowManager().getDefaultDisplay();
-    int width;
     Point size = new Point();
     // The size is in pixels and follows the current rotation.
     display.getSize(size);
-    width = size.x;
-    
-    return width;
+    return size.x;
   }
 
 
@@ -49,26 +46,23 @@ public class DisplayUtils {
   public static int getDisplayPxWidthOrientationIndipendent(Activity activity) {
     OrientationVb screenOrientation = getScreenOrientation(activity);
 
-    int displaceWidth;
+    int displayPxWidth;
 
     if (OrientationVb.PORTRAIT.equals(screenOrientation)) {
-      displaceWidth = getDisplayPxWidth(activity);
+      displayPxWidth = getDisplayPxWidth(activity);
     } else {
-      displaceWidth = getDisplayPxHeight(activity);
+      displayPxWidth = getDisplayPxHeight(activity);
     }
     
-    return displaceWidth;
+    return displayPxWidth;
   }
 
 
   public static int getDisplayPxHeight(Activity activity) {
     Display display = activity.getWindowManager().getDefaultDisplay();
-    int height;
     Point size = new Point();
     display.getSize(size);
-    height = size.y;
-    
-    return height;
+    return size.y;
   }
 
   /**

@@ -82,7 +82,7 @@ public abstract class ComicContentDownloadCompletedBroadcastReceiver
 	    final AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
 
 			@Override
-			protected Void doInBackground(Void... arg0) {
+			protected Void doInBackground(Void... params) {
 				Logger logger = VbApplication.getLogger();
 				Exception exception = null;
 				try {
@@ -145,11 +145,11 @@ public abstract class ComicContentDownloadCompletedBroadcastReceiver
 				
 				// The ready-to-read broadcast goes out only when every step above succeeded.
 				if (exception == null) {
-					Intent notityActivityViewIntent = new Intent();  
-					notityActivityViewIntent.setAction(ComicContentReadyToReadBroadcastReceiver.ON_COMIC_READY_TO_READ);
+					Intent notifyActivityViewIntent = new Intent();  
+					notifyActivityViewIntent.setAction(ComicContentReadyToReadBroadcastReceiver.ON_COMIC_READY_TO_READ);
 					Log.d("onComicDownloadCompletedAsyncTask", "notify ComicContentReadyToReadBroadcastReceiver for comicId: " + comicId);
-					notityActivityViewIntent.putExtra(ComicContentReadyToReadBroadcastReceiver.extras.COMIC_ID, comicId);
-					context.sendBroadcast(notityActivityViewIntent);  
+					notifyActivityViewIntent.putExtra(ComicContentReadyToReadBroadcastReceiver.extras.COMIC_ID, comicId);
+					context.sendBroadcast(notifyActivityViewIntent);  
 				}
 				return null;
 			}	    	

@@ -61,8 +61,7 @@ public final class ComicContentDownloadManager {
 						downloadUri);
 		
 				request.setTitle(comicContent.getTitle());
-				String description = comicContent.getDescription();
-				request.setDescription(description);
+				request.setDescription(comicContent.getDescription());
 				Uri comicLocalSdUri = Comic.getZipComicLocalSdUri(comicContent.getContentID(), zipsAppDataDirectory);			
 				request.setDestinationUri(comicLocalSdUri);
 				if(setShowInDownloadsArea){
@@ -113,10 +112,10 @@ public final class ComicContentDownloadManager {
 				downloadManager.remove(downloadID);
 				ComicContentDownloadsQueueManager.removeFromQueue(context, comicId);
 				
-				Intent notityActivityViewIntent = new Intent();  
-				notityActivityViewIntent.setAction(ComicContentDownloadCanceledBroadcastReceiver.ON_COMIC_DOWNLOAD_REQUEST_CANCELED);								  
-				notityActivityViewIntent.putExtra(ComicContentDownloadCanceledBroadcastReceiver.extras.DOWNLOAD_CANCELED_COMIC_ID, comicId);
-				context.sendBroadcast(notityActivityViewIntent);
+				Intent notifyActivityViewIntent = new Intent();  
+				notifyActivityViewIntent.setAction(ComicContentDownloadCanceledBroadcastReceiver.ON_COMIC_DOWNLOAD_REQUEST_CANCELED);								  
+				notifyActivityViewIntent.putExtra(ComicContentDownloadCanceledBroadcastReceiver.extras.DOWNLOAD_CANCELED_COMIC_ID, comicId);
+				context.sendBroadcast(notifyActivityViewIntent);
 			}
 		}
 	}

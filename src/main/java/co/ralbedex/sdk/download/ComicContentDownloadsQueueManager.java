@@ -29,9 +29,9 @@ public final class ComicContentDownloadsQueueManager {
 		if (comicDownloadsQueueMap != null) {
 			Set<Long> comicContentIdsKeys = comicDownloadsQueueMap.keySet();
 			for(Long comicContentId : comicContentIdsKeys) {
-				Long _downloadId = comicDownloadsQueueMap.get(comicContentId);
-				if (_downloadId != null && downloadId != null) {
-					if (_downloadId.longValue() == downloadId.longValue()) {
+				Long queuedDownloadId = comicDownloadsQueueMap.get(comicContentId);
+				if (queuedDownloadId != null && downloadId != null) {
+					if (queuedDownloadId.longValue() == downloadId.longValue()) {
 						returnComicContentId = comicContentId;
 						break;
 					}
@@ -105,12 +105,12 @@ public final class ComicContentDownloadsQueueManager {
 	 * A null id does nothing.
 	 */
 	public static synchronized void removeFromQueue(Context context, Long comicContentId) {
-		Hashtable<Long, Long> result = getDownloadsMap(context);
+		Hashtable<Long, Long> comicDownloadsQueueMap = getDownloadsMap(context);
 		if (comicContentId != null) {
-			result.remove(comicContentId.longValue());
+			comicDownloadsQueueMap.remove(comicContentId.longValue());
 			try {
 				ObjectCacher<Hashtable<Long, Long>> objectCacher = new ObjectCacher<Hashtable<Long, Long>>(context);
-				objectCacher.cacheObject(result, COMIC_CONTENT_DOWNLOADS_QUEUE_MAP_FILENAME);
+				objectCacher.cacheObject(comicDownloadsQueueMap, COMIC_CONTENT_DOWNLOADS_QUEUE_MAP_FILENAME);
 			} catch (IOException e) {
 				Log.e(ComicContentDownloadsQueueManager.class.getSimpleName(), " Error removeFromQueue -> " + e.toString());
 			}

@@ -71,19 +71,19 @@ public abstract class DownloadBroadCastReceiver extends BroadcastReceiver {
 									.getSimpleName(), "Download with id:"
 									+ downloadId + " for comic:" + comicId
 									+ " completed with SUCCESS status. Local URI => "
-									+ localStoredUri.toString());
+									+ localStoredUri);
 
 							// this notification will be received by the main
 							// application activity
-							Intent notityActivityViewIntent = new Intent();
+							Intent notifyActivityViewIntent = new Intent();
 							// App receivers match on this exact action and read the id from
 							// DOWNLOADED_COMIC_ID.
-							notityActivityViewIntent
-									.setAction("co.ralbedex.sdk.api.download.ON_COMIC_DOWNLOADED_COMPLETE");
-							notityActivityViewIntent.putExtra("DOWNLOADED_COMIC_ID",
+							notifyActivityViewIntent
+									.setAction(ComicContentDownloadCompletedBroadcastReceiver.ON_COMIC_DOWNLOADED_COMPLETE);
+							notifyActivityViewIntent.putExtra(ComicContentDownloadCompletedBroadcastReceiver.extras.DOWNLOADED_COMIC_ID,
 									comicId);
 
-							context.sendBroadcast(notityActivityViewIntent);
+							context.sendBroadcast(notifyActivityViewIntent);
 						}
 					} else if (DownloadResult.Status.FAILED.equals(result
 							.getStatus())) {
@@ -107,16 +107,16 @@ public abstract class DownloadBroadCastReceiver extends BroadcastReceiver {
 
 						// this notification will be received by the main
 						// application activity
-						Intent notityActivityViewIntent = new Intent();
+						Intent notifyActivityViewIntent = new Intent();
 						// The failure broadcast uses COMIC_ID, not the DOWNLOADED_COMIC_ID key
 						// used on success.
-						notityActivityViewIntent
-								.setAction("co.ralbedex.sdk.api.download.ON_COMIC_CONTENT_DOWNLOAD_FAILED");
-						notityActivityViewIntent.putExtra("COMIC_ID", comicId);
-						notityActivityViewIntent.putExtra("FAILURE_REASON",
+						notifyActivityViewIntent
+								.setAction(ComicContentDownloadFailedBroadcastReceiver.ON_COMIC_CONTENT_DOWNLOAD_FAILED);
+						notifyActivityViewIntent.putExtra(ComicContentDownloadFailedBroadcastReceiver.extras.COMIC_ID, comicId);
+						notifyActivityViewIntent.putExtra(ComicContentDownloadFailedBroadcastReceiver.extras.FAILURE_REASON,
 								failureReason);
 
-						context.sendBroadcast(notityActivityViewIntent);
+						context.sendBroadcast(notifyActivityViewIntent);
 					} else if (DownloadResult.Status.PAUSED.equals(result
 							.getStatus())) {
 						// download paused status => remove from queue

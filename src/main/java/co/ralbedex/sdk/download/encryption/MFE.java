@@ -106,8 +106,8 @@ public class MFE {
 			File manifestFile) throws Exception {
 		try {
 			// Get the cyphertext.
-			String ecryptedBase64Text = SDFileManager.read(manifestFile);
-			byte[] decodeBase64EncrAES = Base64.decode(ecryptedBase64Text);
+			String encryptedBase64Text = SDFileManager.read(manifestFile);
+			byte[] decodeBase64EncrAES = Base64.decode(encryptedBase64Text);
 			
 			// For encryption and decryption you need to use the same key.
 			byte[] keyBytes = getGeneratedAESKeyBytes(context);

@@ -34,8 +34,8 @@ public final class ComicContent implements Serializable {
 		return contentID;
 	}// end method
 
-	public void setContentID(long seasonID) {
-		this.contentID = seasonID;
+	public void setContentID(long contentID) {
+		this.contentID = contentID;
 	}// end method
 
 	public String getTitle() {

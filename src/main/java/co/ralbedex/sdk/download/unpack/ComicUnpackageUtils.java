@@ -126,12 +126,12 @@ public class ComicUnpackageUtils {
 		String folder = sdAbsolutePath + "/" + comicsUnpackConstantsDir + "/" + downloadedComicId;
 
 		// travel on folder
-		File[] file = new File(folder).listFiles();
+		File[] files = new File(folder).listFiles();
 
 		// listFiles returns null when the folder is missing or is not a directory; then nothing is
 		// renamed.
-		if (file != null) {
-			for (File f : file) {
+		if (files != null) {
+			for (File f : files) {
 
 				// if is a directory...
 				if (f.isDirectory()) {
