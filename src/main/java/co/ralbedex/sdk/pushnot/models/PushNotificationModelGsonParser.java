@@ -16,7 +16,6 @@ public class PushNotificationModelGsonParser implements JsonParser<PushNotificat
     @Override
     public PushNotificationModel parseJson(String jsonResponseObjectString) throws Exception {
         Gson gson = new Gson();
-        PushNotificationModel pushNotificationModel = gson.fromJson(jsonResponseObjectString, PushNotificationModel.class);
-        return pushNotificationModel;
+        return gson.fromJson(jsonResponseObjectString, PushNotificationModel.class);
     }
 }

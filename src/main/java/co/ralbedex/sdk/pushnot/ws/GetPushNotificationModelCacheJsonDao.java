@@ -27,10 +27,7 @@ public class GetPushNotificationModelCacheJsonDao extends CacheJsonDao<PushNotif
         JsonParser<PushNotificationModel> jsonParser =
                 new PushNotificationModelGsonParser();
 
-        GetPushNotificationModelCacheJsonDao getQuestionsForIssueResponseCacheJsonDao =
-                new GetPushNotificationModelCacheJsonDao(context, jsonRpcClient, jsonParser);
-
-        return getQuestionsForIssueResponseCacheJsonDao;
+        return new GetPushNotificationModelCacheJsonDao(context, jsonRpcClient, jsonParser);
     }
 
     /**

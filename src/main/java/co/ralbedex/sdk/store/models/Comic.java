@@ -461,8 +461,7 @@ public class Comic implements Serializable {
             // An Activity supplies its own WindowManager. Other contexts go through ContextUtils,
             // which may yield null.
             if (context instanceof Activity) {
-                Activity context_ = (Activity) context;
-                windowManager = context_.getWindowManager();
+                windowManager = ((Activity) context).getWindowManager();
             } else {
                 windowManager = ContextUtils.getWindowManagerFromContextInstance(context);
             }
@@ -526,10 +525,10 @@ public class Comic implements Serializable {
         String absoluteSdPath = SDFileManager.getSDAbsolutePath();
         String unpackagedComicDirFullPath = absoluteSdPath + "/" + comicsAppDataDirectory + "/" + comicIssuesId;
 
-        File zipFileSD = new File(unpackagedComicDirFullPath);
-        Uri zipComicFileUri = Uri.fromFile(zipFileSD);
+        File unpackagedComicDirSD = new File(unpackagedComicDirFullPath);
+        Uri unpackagedComicDirUri = Uri.fromFile(unpackagedComicDirSD);
 
-        return zipComicFileUri;
+        return unpackagedComicDirUri;
     }
 
     /**
@@ -563,7 +562,6 @@ public class Comic implements Serializable {
     public static String getComicShareURL(String issueComicId) {
         // No separator is added between the base constant and "comics/view/", so the constant must
         // supply its own trailing slash.
-        String comicShareURL = ConstantsSDK.urls.RALBEDEX_HTTP_URL + "comics/view/" + issueComicId;
-        return comicShareURL;
+        return ConstantsSDK.urls.RALBEDEX_HTTP_URL + "comics/view/" + issueComicId;
     }
 }

@@ -3,6 +3,7 @@ package co.ralbedex.sdk.store.ws;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import co.ralbedex.sdk.ConstantsSDK;
 
 import co.ralbedex.sdk.store.ws.parse.remote.JsonParser;
 import co.ralbedex.sdk.store.ws.parse.remote.JsonRpcClient;
@@ -44,7 +45,7 @@ public class CacheJsonDao<M extends Serializable>
      * In minute <BR>
      * 1 hour
      */
-    protected int cacheExpirationMinutes = 60;
+    protected int cacheExpirationMinutes = ConstantsSDK.cache.GLOBAL_CACHEJSONDAO_CACHE_EXPIRATION_MINUTES;
     protected String cacheFilename;
     protected Context context;
     protected InternalFileManager internalFileManager;
@@ -67,15 +68,12 @@ public class CacheJsonDao<M extends Serializable>
      * @param jsonParser
      *            : import as a parameter the JSonParser class used to parse the data
      */
-    @SuppressWarnings("unchecked")
     public CacheJsonDao(Context context, JsonRpcClient jsonRpcClient, JsonParser<M> jsonParser) {
         this.context = context;
         this.internalFileManager = new InternalFileManager(context);
         this.jsonRpcClient = jsonRpcClient;
         this.jsonParser = jsonParser;
-        // The cacher is built for Serializable and cast to M. This holds because M is bounded by
-        // Serializable.
-        this.objectCacher = (ObjectCacher<M>) new ObjectCacher<Serializable>(context);
+        this.objectCacher = new ObjectCacher<M>(context);
     }
 
     /**
@@ -88,7 +86,6 @@ public class CacheJsonDao<M extends Serializable>
      * @param cacheFilename
      *            : file where the data is cached
      */
-    @SuppressWarnings("unchecked")
     public CacheJsonDao(Context context, JsonRpcClient jsonRpcClient, JsonParser<M> jsonParser,
             String cacheFilename) {
         this.context = context;
@@ -96,7 +93,7 @@ public class CacheJsonDao<M extends Serializable>
         this.cacheFilename = cacheFilename;
         this.jsonRpcClient = jsonRpcClient;
         this.jsonParser = jsonParser;
-        this.objectCacher = (ObjectCacher<M>) new ObjectCacher<Serializable>(context);
+        this.objectCacher = new ObjectCacher<M>(context);
     }
 
     /**
@@ -131,7 +128,7 @@ public class CacheJsonDao<M extends Serializable>
             java.io.File dataFile = this.internalFileManager.getFile(this.cacheFilename);
             // With cacheExpirationMinutes at 0, ret stays false, so existsCache reports no cache
             // whatever the file's age.
-            if (this.cacheExpirationMinutes != 0) {
+            if (this.cacheExpirationMinutes != ConstantsSDK.cache.NO_CACHE) {
                 // File.lastModified returns 0 for a missing file, so expiry falls near the epoch
                 // and the check below reports no cache.
                 long fileDate = dataFile.lastModified();
@@ -175,10 +172,8 @@ public class CacheJsonDao<M extends Serializable>
         AsyncTask<Void, Void, M> asyncTask = new AsyncTask<Void, Void, M>() {
 
             @Override
-            protected M doInBackground(Void... arg0) {
-                @SuppressWarnings("unchecked")
-                M responseModel = (M) CacheJsonDao.this.getCacheData();
-                return responseModel;
+            protected M doInBackground(Void... params) {
+                return CacheJsonDao.this.getCacheData();
             }
 
             @SuppressWarnings("unchecked")
@@ -203,8 +198,7 @@ public class CacheJsonDao<M extends Serializable>
                     "Cannot call getCacheData method if you have created this instance with a null cacheFilename, it is expected to work with NO CACHE!");
         }
 
-        @SuppressWarnings("unchecked")
-        M responseModel = (M) null;
+        M responseModel = null;
         try {
             // Only an unexpired file is loaded, so an expired cache yields null just like a
             // missing one. Load failures are logged and also yield null instead of propagating.
@@ -253,11 +247,9 @@ public class CacheJsonDao<M extends Serializable>
 
             @Override
             protected AsyncTaskResult<M> doInBackground(Void... params) {
-                @SuppressWarnings("unchecked")
-                AsyncTaskResult<M> responseAsyncTaskResult = (AsyncTaskResult<M>) new AsyncTaskResult<Serializable>();
+                AsyncTaskResult<M> responseAsyncTaskResult = new AsyncTaskResult<M>();
                 try {
                     // 1. Invoke rpcCall and wait for a JSON response
-                    String commentsServiceURL = CacheJsonDao.this.jsonRpcClient.getWebServiceURL();
                     Log.d(this.getClass().getSimpleName(), "Calling web service");
 
                     JSONRPC2Response jsonResponse = jsonRpcClient.executeRequest();
@@ -268,9 +260,7 @@ public class CacheJsonDao<M extends Serializable>
                         // An error object inside a response counts as a failure. It is thrown here
                         // so it reaches the exception path below, not the bad-response path.
                         if (jsonResponse.getError() != null) {
-                            RemoteWebServiceReceivedError remoteException = CacheJsonDao.this.jsonRpcClient
-                                    .getRemoteException(jsonResponse);
-                            throw remoteException;
+                            throw CacheJsonDao.this.jsonRpcClient.getRemoteException(jsonResponse);
                         }
 
                         // Response was generated successfully

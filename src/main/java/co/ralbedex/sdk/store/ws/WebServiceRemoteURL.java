@@ -26,10 +26,8 @@ public class WebServiceRemoteURL
     public static String getPublicURL() {
         int appCodeVersionFinal = getCodeVersion();
         // Arguments fill the format in order: app version code, client name, user token.
-        String publicWebServiceURL = String.format(ConstantsSDK.urls.JSONRPC_WEBSERVICE_URL,
+        return String.format(ConstantsSDK.urls.JSONRPC_WEBSERVICE_URL,
                 appCodeVersionFinal, "androidclient", "anonymous_user");
-
-        return publicWebServiceURL;
     }
 
     /**
@@ -44,8 +42,7 @@ public class WebServiceRemoteURL
 
         PackageManager pm = context.getPackageManager();
         try {
-            int versionCode = pm.getPackageInfo(context.getPackageName(), 0).versionCode;
-            return versionCode;
+            return pm.getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             // Will wrap with a RuntimeException (this in theory cannt happen)
             throw new RuntimeException(e);
@@ -57,10 +54,8 @@ public class WebServiceRemoteURL
      */
     public static String getPrivateURL(String oauth_token) {
         int appCodeVersionFinal = 0;
-        String privateWebServiceURL = String.format(ConstantsSDK.urls.JSONRPC_WEBSERVICE_URL,
+        return String.format(ConstantsSDK.urls.JSONRPC_WEBSERVICE_URL,
                 appCodeVersionFinal, "androidclient", oauth_token);
-
-        return privateWebServiceURL;
     }
 
 }

@@ -9,8 +9,6 @@ public class GetQuestionsForIssueGsonParser implements JsonParser<GetQuestionsFo
   @Override
   public GetQuestionsForIssueResponse parseJson(String jsonResponseObjectString) throws Exception {
     final Gson gson = new Gson();
-    GetQuestionsForIssueResponse fromJson =
-        gson.fromJson(jsonResponseObjectString, GetQuestionsForIssueResponse.class);
-    return fromJson;
+    return gson.fromJson(jsonResponseObjectString, GetQuestionsForIssueResponse.class);
   }
 }

@@ -23,11 +23,11 @@ public class SurveyAnswerDropDownView extends Spinner {
 		super(context);
 		this.answers = answers;
 
-        ViewGroup.LayoutParams textLarams = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textLarams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        textLarams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        setLayoutParams(textLarams);
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        setLayoutParams(layoutParams);
         // With no saved position, initialize selects the first answer.
         spinnerSelectPosition = NO_ITEM_SELECTED;
 

@@ -21,10 +21,8 @@ public class TrackQuestionAnswerJsonRpcClient extends JsonRpcClient {
 		
 		Map<String, Object> reqParams = new HashMap<String, Object>();
 		reqParams.put("issueId", issueId);	
-		String questionIdStr = question.getId();
-		reqParams.put("questionId", questionIdStr);	
-		String answerIdStr = answer.getId();
-		reqParams.put("answerId", answerIdStr);	
+		reqParams.put("questionId", question.getId());	
+		reqParams.put("answerId", answer.getId());	
 		setRequestParams(reqParams);
 	}
 

@@ -13,7 +13,6 @@ public class GsonComicParser implements JsonParser<Comic> {
 	@Override
 	public Comic parseJson(String jsonResponseObjectString) throws Exception {
 		Gson gson = new Gson();
-		Comic fromJson = gson.fromJson(jsonResponseObjectString, Comic.class);
-		return fromJson;
+		return gson.fromJson(jsonResponseObjectString, Comic.class);
 	}
 }

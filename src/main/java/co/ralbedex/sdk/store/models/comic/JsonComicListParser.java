@@ -28,13 +28,13 @@ public class JsonComicListParser implements JsonParser<ArrayList<Comic>> {
 
 		// One malformed element aborts the whole call, so callers never receive a partial list.
 		try {
-			JSONArray jsonGenresArray;
-			jsonGenresArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("rows");
-			for (int i = 0; i < jsonGenresArray.length(); i++) {
-				JSONObject _jJsonObject = jsonGenresArray.getJSONObject(i);
-				Comic parsedJsonGenre = jsonComicParser.parseJson(_jJsonObject.toString());
+			JSONArray jsonComicsArray;
+			jsonComicsArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("rows");
+			for (int i = 0; i < jsonComicsArray.length(); i++) {
+				JSONObject comicJsonObject = jsonComicsArray.getJSONObject(i);
+				Comic parsedComic = jsonComicParser.parseJson(comicJsonObject.toString());
 
-				comics.add(parsedJsonGenre);
+				comics.add(parsedComic);
 			}
 
 			return comics;

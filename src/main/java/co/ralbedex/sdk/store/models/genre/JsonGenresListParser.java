@@ -30,8 +30,8 @@ public class JsonGenresListParser implements JsonParser<ArrayList<ComicGenre>> {
 			JSONArray jsonGenresArray;
 			jsonGenresArray = new JSONObject(jsonObjectString.toString()).getJSONArray("rows");
 			for (int i = 0; i < jsonGenresArray.length(); i++) {
-				JSONObject _jJsonObject = jsonGenresArray.getJSONObject(i);
-				ComicGenre parsedJsonGenre = jsonGenreParser.parseJson(_jJsonObject.toString());
+				JSONObject genreJsonObject = jsonGenresArray.getJSONObject(i);
+				ComicGenre parsedJsonGenre = jsonGenreParser.parseJson(genreJsonObject.toString());
 
 				comicGenres.add(parsedJsonGenre);
 			}

@@ -28,11 +28,11 @@ public class JsonPublisherListParser implements JsonParser<ArrayList<Publisher>>
 		// Any failing element aborts the call, so no partial list is returned. An empty "rows"
 		// gives an empty list.
 		try {
-			JSONArray jsonGenresArray;
-			jsonGenresArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("rows");
-			for (int i = 0; i < jsonGenresArray.length(); i++) {
-				JSONObject _jJsonObject = jsonGenresArray.getJSONObject(i);
-				Publisher parsedJsonPublisher = jsonPublisherParser.parseJson(_jJsonObject.toString());
+			JSONArray jsonPublishersArray;
+			jsonPublishersArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("rows");
+			for (int i = 0; i < jsonPublishersArray.length(); i++) {
+				JSONObject publisherJsonObject = jsonPublishersArray.getJSONObject(i);
+				Publisher parsedJsonPublisher = jsonPublisherParser.parseJson(publisherJsonObject.toString());
 
 				publishers.add(parsedJsonPublisher);
 			}

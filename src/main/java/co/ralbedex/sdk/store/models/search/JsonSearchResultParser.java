@@ -46,13 +46,13 @@ public class JsonSearchResultParser implements JsonParser<SearchResult> {
 	private void parseSeriesResults(String jsonResponseObjectString, ArrayList<Comic> series, GsonComicParser jsonComicParser)
 			throws Exception {
 		try {
-			JSONArray jsonGenresArray;
-			jsonGenresArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("series");
-			for (int i = 0; i < jsonGenresArray.length(); i++) {
-				JSONObject _jJsonObject = jsonGenresArray.getJSONObject(i);
-				Comic parsedJsonGenre = jsonComicParser.parseJson(_jJsonObject.toString());
+			JSONArray jsonSeriesArray;
+			jsonSeriesArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("series");
+			for (int i = 0; i < jsonSeriesArray.length(); i++) {
+				JSONObject comicJsonObject = jsonSeriesArray.getJSONObject(i);
+				Comic parsedComic = jsonComicParser.parseJson(comicJsonObject.toString());
 
-				series.add(parsedJsonGenre);
+				series.add(parsedComic);
 			}
 		} catch (Exception e) {
 			throw e;
@@ -66,13 +66,13 @@ public class JsonSearchResultParser implements JsonParser<SearchResult> {
 	private void parseIssueResults(String jsonResponseObjectString, ArrayList<Comic> issues, GsonComicParser jsonComicParser)
 			throws Exception {
 		try {
-			JSONArray jsonGenresArray;
-			jsonGenresArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("issues");
-			for (int i = 0; i < jsonGenresArray.length(); i++) {
-				JSONObject _jJsonObject = jsonGenresArray.getJSONObject(i);
-				Comic parsedJsonGenre = jsonComicParser.parseJson(_jJsonObject.toString());
+			JSONArray jsonIssuesArray;
+			jsonIssuesArray = new JSONObject(jsonResponseObjectString.toString()).getJSONArray("issues");
+			for (int i = 0; i < jsonIssuesArray.length(); i++) {
+				JSONObject comicJsonObject = jsonIssuesArray.getJSONObject(i);
+				Comic parsedComic = jsonComicParser.parseJson(comicJsonObject.toString());
 
-				issues.add(parsedJsonGenre);
+				issues.add(parsedComic);
 			}
 		} catch (Exception e) {
 			throw e;

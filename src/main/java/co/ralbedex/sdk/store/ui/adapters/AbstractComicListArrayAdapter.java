@@ -55,19 +55,15 @@ public  abstract class AbstractComicListArrayAdapter<H extends ComicViewItemHold
 	 * Returns the banner height, computed dynamically from the comic item container height
 	 */
 	private int computeItemComicBannerHeight(){
-		int res;
-		res = TemplateUtils.ComicUtils.getDinamicComicItemContainerHeight(activity);
-		return res;
+		return TemplateUtils.ComicUtils.getDinamicComicItemContainerHeight(activity);
 	}
 	
 	/**
 	 * Returns the banner width, half of the dynamically computed comic item container width
 	 */
 	private int computeItemComicBannerWidth(){
-		int res;
 		// Integer division: a container width of 401 gives a banner width of 200.
-		res = TemplateUtils.ComicUtils.getDinamicComicItemContainerWidth(activity) / 2;
-		return res;
+		return TemplateUtils.ComicUtils.getDinamicComicItemContainerWidth(activity) / 2;
 	}
 	
 	@Override
@@ -175,10 +171,8 @@ public  abstract class AbstractComicListArrayAdapter<H extends ComicViewItemHold
 
 		holder.getComicTitle().setText(comicTitle);			
 			
-		// 3600000 ms is one hour, passed in the same position where ImageViewArrayAdapter passes
-		// its cache duration.
 		ImageViewUtils.httpGetUrlImage(holder.getComicBanner(), bannerUrl, 
-		R.drawable.wait_download_icon,3600000L,imageViewBitmapInfoFutureCallback,null,null);
+		R.drawable.wait_download_icon,ConstantsSDK.cache.GLOBAL_URLIMAGE_IMAGES_CACHE_MILLISECS,imageViewBitmapInfoFutureCallback,null,null);
 		
 		// Runs last, after title and banner are set, so subclasses can override either.
 		customizeViewsValues(row, comic);

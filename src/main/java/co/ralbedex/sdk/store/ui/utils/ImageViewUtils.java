@@ -31,7 +31,7 @@ public class ImageViewUtils {
      * Loads imageUrl into the view through Ion. Any exception, including a malformed URL from new
      * URL, is only logged, so that view gets no load.
      */
-    public static void httpGetUrlImage(ImageView mainBannerImageView, String imageUrl, int placeholderResource, long cacheDuration, FutureCallback<ImageViewBitmapInfo> imageViewBitmapInfoFutureCallback,
+    public static void httpGetUrlImage(ImageView imageView, String imageUrl, int placeholderResource, long cacheDuration, FutureCallback<ImageViewBitmapInfo> imageViewBitmapInfoFutureCallback,
                                        UrlImageCacheViewCallback urlImageCacheViewCallback, Transform bitmapTransform) {
         try {
             URL bannerUrl = new URL(imageUrl);
@@ -47,7 +47,7 @@ public class ImageViewUtils {
                     urlImageCacheViewCallback.onCachedBitmapExists(cachedBitmap);
                 }
             }
-            ImageViewFuture imageViewFuture = Ion.with(mainBannerImageView).smartSize(ENABLE_SMART_SIZE).placeholder(placeholderResource).transform(bitmapTransform).error(R.drawable
+            ImageViewFuture imageViewFuture = Ion.with(imageView).smartSize(ENABLE_SMART_SIZE).placeholder(placeholderResource).transform(bitmapTransform).error(R.drawable
                     .on_download_error_icon).load(comicUrlString);
             Future<ImageViewBitmapInfo> imageViewBitmapInfoFuture = imageViewFuture.withBitmapInfo();
             // Without a callback the load still runs; only completion goes unreported.

@@ -20,7 +20,7 @@ public class TemplateUtils {
 
     public static final class ComicUtils {
 
-        private static final int ANDROID_CUSTOM_COMPILED_VERSION_ADJUSTEMENT = 1;
+        private static final int ANDROID_CUSTOM_COMPILED_VERSION_ADJUSTMENT = 1;
 
 
         /**
@@ -28,7 +28,7 @@ public class TemplateUtils {
          * minus 1. Example: 1080 × 0.3 = 324, padding 16 gives 324 - 8 = 316, then 315.
          */
         public static int getDinamicComicItemContainerWidth(Activity activity) {
-            int displayWidthPixels = (int) DisplayUtils.getDisplayPxWidthOrientationIndipendent(activity);
+            int displayWidthPixels = DisplayUtils.getDisplayPxWidthOrientationIndipendent(activity);
             TypedValue device_width_scale_factorTypedValue = new TypedValue();
             // getFloat needs the resource to resolve to a float value; any other type throws.
             activity.getResources().getValue(R.raw.comiclist_single_comic_device_width_scale_factor, device_width_scale_factorTypedValue, true);
@@ -39,20 +39,20 @@ public class TemplateUtils {
 
 
             // Subtract half of the root view padding from the item width
-            boolean usePaddingToDeterminateDimens = true;
+            boolean usePaddingToDetermineDimens = true;
             float general_root_view_padding = activity.getResources().getDimension(R.dimen.general_root_view_padding);
             int gridHorizontalSpacing = 0;
-            if (usePaddingToDeterminateDimens) {
+            if (usePaddingToDetermineDimens) {
                 double paddingFactor = .5;
                 // The padding is truncated before halving and again after, so 15.5 becomes 15,
                 // then 7.5, then 7.
-                gridHorizontalSpacing = (int) ((int) ((int) general_root_view_padding) * paddingFactor);
+                gridHorizontalSpacing = (int) ((int) general_root_view_padding * paddingFactor);
                 containerCorrectWidth = containerCorrectWidth - gridHorizontalSpacing;
             }
 
             // This extra pixel also shrinks every height derived from this width, so changing it
             // moves both dimensions.
-            containerCorrectWidth = containerCorrectWidth - 1;
+            containerCorrectWidth = containerCorrectWidth - ANDROID_CUSTOM_COMPILED_VERSION_ADJUSTMENT;
 
             return containerCorrectWidth;
         }
@@ -71,11 +71,11 @@ public class TemplateUtils {
             int containerCorrectHeight = (int) (Double.valueOf(containerCorrectWidth) * Double.valueOf(COMIC_HEIGHT_SCALE_FACTOR));
 
             // Add the root view padding to the item height
-            boolean usePaddingToDeterminateDimens = true;
-            if (usePaddingToDeterminateDimens) {
-                float genral_root_view_padding = activity.getResources().getDimension(R.dimen.general_root_view_padding);
+            boolean usePaddingToDetermineDimens = true;
+            if (usePaddingToDetermineDimens) {
+                float general_root_view_padding = activity.getResources().getDimension(R.dimen.general_root_view_padding);
                 // The full padding is added here, while only half is subtracted from the width.
-                containerCorrectHeight = (int) (containerCorrectHeight + ((int) genral_root_view_padding));
+                containerCorrectHeight = containerCorrectHeight + (int) general_root_view_padding;
             }
             return containerCorrectHeight;
         }
@@ -112,13 +112,13 @@ public class TemplateUtils {
 
             if (setHeight) {
                 //setHeight
-                ViewGroup.LayoutParams genreDropDownListViewLayoutParams = genreComicsListContainerGridView.getLayoutParams();
+                ViewGroup.LayoutParams genreComicsListContainerGridViewLayoutParams = genreComicsListContainerGridView.getLayoutParams();
 
                 int containerCorrectHeight = getDinamicComicItemContainerHeight(activity);
 
-                genreDropDownListViewLayoutParams.height = containerCorrectHeight;
+                genreComicsListContainerGridViewLayoutParams.height = containerCorrectHeight;
 
-                genreComicsListContainerGridView.setLayoutParams(genreDropDownListViewLayoutParams);
+                genreComicsListContainerGridView.setLayoutParams(genreComicsListContainerGridViewLayoutParams);
             }
         }
 
@@ -133,7 +133,7 @@ public class TemplateUtils {
              * pass.
              */
             public static void setPortraitControlsPanelDinamicDimens(Activity activity, LinearLayout controls_container) {
-                int displayHeightPixels = (int) DisplayUtils.getDisplayPxHeight(activity);
+                int displayHeightPixels = DisplayUtils.getDisplayPxHeight(activity);
 
                 TypedValue controls_container_height_scale_factor_TypedValue = new TypedValue();
                 activity.getResources().getValue(R.raw.reader_layout_controls_container_height_scale_factor, controls_container_height_scale_factor_TypedValue, true);
@@ -152,7 +152,7 @@ public class TemplateUtils {
              * padding on both sides. Example: 1920 × (1 - 0.2) = 1536, minus 2 × 8 = 1520.
              */
             public static void setLandscapeControlsPanelDinamicDimens(ReaderActivity readerActivity, LinearLayout controlsPanelContainer) {
-                int displayHeightPixels = (int) DisplayUtils.getDisplayPxHeight(readerActivity);
+                int displayHeightPixels = DisplayUtils.getDisplayPxHeight(readerActivity);
 
                 TypedValue controls_container_height_scale_factor_TypedValue = new TypedValue();
                 readerActivity.getResources().getValue(R.raw.reader_layout_controls_container_height_scale_factor, controls_container_height_scale_factor_TypedValue, true);
@@ -164,7 +164,7 @@ public class TemplateUtils {
 
                 float gallery_items_padding = readerActivity.getResources().getDimension(R.dimen.gallery_items_padding);
 
-                int displayWidthPixels = (int) DisplayUtils.getDisplayPxWidth(readerActivity);
+                int displayWidthPixels = DisplayUtils.getDisplayPxWidth(readerActivity);
 
                 TypedValue navigation_gallery_container_width_scale_factor_TypedValue = new TypedValue();
                 readerActivity.getResources().getValue(R.raw.reader_layout_navigation_gallery_container_width_scale_factor,
@@ -198,7 +198,7 @@ public class TemplateUtils {
              */
             public static void setPortraitNavigationGalleryDinamicDimens(Activity activity, LinearLayout navigation_gallery_container, TwoWayGridView twoWayGridview) {
                 float navigation_gallery_container_height_pixels = getNavigationGalleryPixelsHeight(activity);
-                float pageNumberTextViewTextSizeHeight = (float) activity.getResources().getDimension(R.dimen.textSize_small);
+                float pageNumberTextViewTextSizeHeight = activity.getResources().getDimension(R.dimen.textSize_small);
 
                 navigation_gallery_container_height_pixels = navigation_gallery_container_height_pixels + pageNumberTextViewTextSizeHeight + NavigationGallery.FIXED_PIXELS_FOR_TEXTVIEW_MARGIN;
 
@@ -226,7 +226,7 @@ public class TemplateUtils {
              * Uses the current display height, so the result changes with orientation.
              */
             public static float getNavigationGalleryPixelsHeight(Activity activity) {
-                int displayHeightPixels = (int) DisplayUtils.getDisplayPxHeight(activity);
+                int displayHeightPixels = DisplayUtils.getDisplayPxHeight(activity);
                 TypedValue navigation_gallery_container_height_scale_factor_TypedValue = new TypedValue();
                 activity.getResources().getValue(R.raw.reader_layout_navigation_gallery_container_height_scale_factor, navigation_gallery_container_height_scale_factor_TypedValue, true);
                 float navigation_gallery_container_height_scale_factor = navigation_gallery_container_height_scale_factor_TypedValue.getFloat();
@@ -247,8 +247,7 @@ public class TemplateUtils {
              * without the label allowance.
              */
             public static float getImageViewDynamicHeight(Context context) {
-                float navigation_gallery_container_height_pixels = getNavigationGalleryPixelsHeight((Activity) context);
-                return navigation_gallery_container_height_pixels;
+                return getNavigationGalleryPixelsHeight((Activity) context);
             }
 
             /**
@@ -257,7 +256,7 @@ public class TemplateUtils {
              */
             public static void setLandscapeNavigationGalleryDinamicDimens(ReaderActivity readerActivity, LinearLayout navigationGalleryContainer, TwoWayGridView navigationGalleryTwoWayGridview) {
                 float navigation_gallery_container_width_pixels = getNavigationGalleryPixelsWidth(readerActivity);
-                float pageNumberTextViewTextSizeHeight = (float) readerActivity.getResources().getDimension(R.dimen.textSize_small);
+                float pageNumberTextViewTextSizeHeight = readerActivity.getResources().getDimension(R.dimen.textSize_small);
 
                 navigation_gallery_container_width_pixels = navigation_gallery_container_width_pixels + pageNumberTextViewTextSizeHeight + NavigationGallery.FIXED_PIXELS_FOR_TEXTVIEW_MARGIN;
 
@@ -289,7 +288,7 @@ public class TemplateUtils {
              * orientation-independent width.
              */
             public static float getNavigationGalleryPixelsWidth(Activity activity) {
-                int displayWidthPixels = (int) DisplayUtils.getDisplayPxWidth(activity);
+                int displayWidthPixels = DisplayUtils.getDisplayPxWidth(activity);
 
                 TypedValue navigation_gallery_container_width_scale_factor_TypedValue = new TypedValue();
                 activity.getResources().getValue(R.raw.reader_layout_navigation_gallery_container_width_scale_factor, navigation_gallery_container_width_scale_factor_TypedValue, true);

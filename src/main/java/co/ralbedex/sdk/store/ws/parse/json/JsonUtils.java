@@ -14,15 +14,15 @@ public class JsonUtils {
         List<String> listStrings = new ArrayList<String>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
-            String imageThumbURLStr = jsonArray.getString(i);
+            String urlString = jsonArray.getString(i);
 
-            if (imageThumbURLStr != null) {
+            if (urlString != null) {
                 // Only add the string if it is a well-formed URL
                 try {
                     // The URL is built only to validate the string. Relative or scheme-less
                     // entries are dropped, and valid ones keep array order.
-                    new URL(imageThumbURLStr);
-                    listStrings.add(imageThumbURLStr);
+                    new URL(urlString);
+                    listStrings.add(urlString);
                 } catch (MalformedURLException e) {
                     //Avoid adding the Malformed url
                 }
@@ -37,12 +37,12 @@ public class JsonUtils {
         List<String> listStrings = new ArrayList<String>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
-            String webRequestURI = jsonArray.getString(i);
+            String listEntry = jsonArray.getString(i);
 
             // Empty strings are skipped. Other entries are kept unchanged, in array order, without
             // any URL check.
-            if (webRequestURI != null && !webRequestURI.equals("")) {
-                listStrings.add(webRequestURI);
+            if (listEntry != null && !listEntry.equals("")) {
+                listStrings.add(listEntry);
             }
         }
 
