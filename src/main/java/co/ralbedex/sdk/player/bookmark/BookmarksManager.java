@@ -123,7 +123,7 @@ public class BookmarksManager {
 		
 		// One entry per comic id, so a new bookmark replaces the old one, e.g. saving page 3 then
 		// page 7 leaves only "7".
-		cache.put(""+comicId, ""+currentPageIndex);
+		cache.put(comicId, ""+currentPageIndex);
 		
 		try {
 			// The whole map is rewritten; on IOException the change survives only in memory.
@@ -161,11 +161,11 @@ public class BookmarksManager {
 		
 		if(cache != null)
 		{
-			String id = cache.get(comicId);
-			if(id != null && id!= null)
+			String pageIndexValue = cache.get(comicId);
+			if(pageIndexValue != null && pageIndexValue!= null)
 			{
 				try {
-					int value = Integer.parseInt(id);
+					int value = Integer.parseInt(pageIndexValue);
 					// True only when the stored page equals this index exactly.
 					if( value == currentPageIndex )
 					{return true;}

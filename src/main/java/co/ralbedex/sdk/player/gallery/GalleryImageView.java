@@ -35,7 +35,7 @@ public class GalleryImageView extends ImageView {
 
 	private Context context;
 	
-	private int galleryImageBitmapResizedFinalMaxInSimpleSizeLimitHeight;
+	private int galleryImageBitmapResizedFinalMaxInSampleSizeLimitHeight;
 	
 	/**
 	 * Gallery position 0 always shows the bundled help image instead of a file from the comic.
@@ -44,7 +44,7 @@ public class GalleryImageView extends ImageView {
 	/**
 	 * Sample bitmap final desired width
 	 */
-	private int galleryImageBitmapResizedFinalMaxInSimpleSizeLimitWidth;
+	private int galleryImageBitmapResizedFinalMaxInSampleSizeLimitWidth;
 	
 	private static FileManager fileManager = new FileManager();
 
@@ -91,14 +91,11 @@ public class GalleryImageView extends ImageView {
 	private void setupView( final Context context, final int galleryPosition ) throws IOException
 	{
 		
-		int maxHeight = (int) TemplateUtils.Reader.NavigationGallery.getImageViewDynamicHeight(context);
-		galleryImageBitmapResizedFinalMaxInSimpleSizeLimitHeight = maxHeight;
+		galleryImageBitmapResizedFinalMaxInSampleSizeLimitHeight = (int) TemplateUtils.Reader.NavigationGallery.getImageViewDynamicHeight(context);
 		
 		// The cast requires an Activity context; any other Context throws ClassCastException.
-		float maxWidthHeight = TemplateUtils.Reader.NavigationGallery.getNavigationGalleryPixelsHeight(((Activity)context));
-		int maxWidth = TemplateUtils.Reader.NavigationGallery.getDinamicGalleryItemContainerWidth(((Activity)context),maxWidthHeight);
-		
-		this.galleryImageBitmapResizedFinalMaxInSimpleSizeLimitWidth = maxWidth;
+		float navigationGalleryHeight = TemplateUtils.Reader.NavigationGallery.getNavigationGalleryPixelsHeight(((Activity)context));
+		this.galleryImageBitmapResizedFinalMaxInSampleSizeLimitWidth = TemplateUtils.Reader.NavigationGallery.getDinamicGalleryItemContainerWidth(((Activity)context),navigationGalleryHeight);
 		
 		
 		// first: set loading image
@@ -283,36 +280,33 @@ public class GalleryImageView extends ImageView {
         
         // Calculate the correct inSample size
         int sampleSize = BitmapUtils.calculateInSampleSize(galleryImageBitmapFileHeight, galleryImageBitmapFileWidth,
-        		galleryImageBitmapResizedFinalMaxInSimpleSizeLimitWidth, galleryImageBitmapResizedFinalMaxInSimpleSizeLimitHeight);
+        		galleryImageBitmapResizedFinalMaxInSampleSizeLimitWidth, galleryImageBitmapResizedFinalMaxInSampleSizeLimitHeight);
         
         // A sample size of N decodes every Nth pixel in each direction, e.g. 4 turns a 2048x1536
         // image into 512x384.
         bitmapFactoryOptionsCreate.inSampleSize = sampleSize;
         
         
-		InputStream resourseInputStream = null;
+		InputStream resourceInputStream = null;
 		
 		// Must open the same source that was measured above, or the sample size won't fit the
 		// decoded image.
 		if(galleryPosition == AIRMID_HELP_PAGE)
 		{
-			resourseInputStream = getResources().openRawResource(R.drawable.airmid_help_firstpage);
+			resourceInputStream = getResources().openRawResource(R.drawable.airmid_help_firstpage);
 		}else
 		{
 			File previewFile = new File( uriString );
-			resourseInputStream = new FileInputStream( previewFile );
+			resourceInputStream = new FileInputStream( previewFile );
 		}
 		
 		// The whole file is read into memory before it is decoded.
-		byte[] bytesStream = fileManager.getBytes(resourseInputStream);
+		byte[] bytesStream = fileManager.getBytes(resourceInputStream);
 		
 		
 		
-		final Drawable drawableFromBytes = BitmapUtils.getDrawableFromBytes(context, bitmapFactoryOptionsCreate,
+		return BitmapUtils.getDrawableFromBytes(context, bitmapFactoryOptionsCreate,
 				bytesStream);
-		
-		
-		return drawableFromBytes;
         
 	}
 	

@@ -24,9 +24,9 @@ public class GalleryPageNumberTextView extends TextView {
 		setLayoutParams(layoutParams);
 		
 		// The gallery position is zero-based: the first item reads 1.
-		int count = galleryPosition + 1;
+		int pageNumber = galleryPosition + 1;
 		
-		setText(""+count);
+		setText(""+pageNumber);
 		
 		int color = getResources().getColor(R.color.white);
 		float textSize = getResources().getDimension(R.dimen.gallery_numberpage_textSize);

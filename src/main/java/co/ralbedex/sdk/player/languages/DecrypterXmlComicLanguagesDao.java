@@ -58,11 +58,11 @@ public class DecrypterXmlComicLanguagesDao implements ComicLanguagesDao {
             String currentPath = null;
             XmlPullParser parser = Xml.newPullParser();
             try {
-                File in = new File(ConstantsReader.getManisfestFile(this.context, this.comicsAppDataDirectory, this.comicId + ""));
+                File manifestFile = new File(ConstantsReader.getManisfestFile(this.context, this.comicsAppDataDirectory, this.comicId + ""));
 
-                if (in.exists()) {
+                if (manifestFile.exists()) {
                     // The whole decrypted manifest is held in memory as one string before parsing.
-                    String xmlContent = MFE.getDecryptedManifestContent(context, in);
+                    String xmlContent = MFE.getDecryptedManifestContent(context, manifestFile);
                     parser.setInput(new StringReader(xmlContent));
                     evType = parser.getEventType();
                     while ((evType != XmlPullParser.END_DOCUMENT) && breakWhile == false) {
@@ -125,7 +125,7 @@ public class DecrypterXmlComicLanguagesDao implements ComicLanguagesDao {
                     languages = tempLanguages;
                 } else {
                     // The manifest file does not exist
-                    throw new ComicManifestNotFoundException("" + comicId, in);
+                    throw new ComicManifestNotFoundException("" + comicId, manifestFile);
                 }
             } catch (Exception e) {
                 throw e;

@@ -138,14 +138,14 @@ public class DecrypterXmlComicManifestDao implements ComicManifestDao {
 				// the document. Either one sets null when its width or height is missing or not
 				// numeric.
 				if("/xml/comic/pages/page/pageinfo/default".equals(currentPath)){
-					PageInfo pageInfo = extractPageInfoPageInfo(xpp);
+					PageInfo pageInfo = extractPageInfo(xpp);
 					currentPage.setPageInfo(pageInfo);
 				}
 
 				if(chosenLanguageId != null 
 						&& !"".equals(chosenLanguageId) 
 						&& ("/xml/comic/pages/page/pageinfo/" + chosenLanguageId).equals(currentPath)){
-					PageInfo pageInfo = extractPageInfoPageInfo(xpp);
+					PageInfo pageInfo = extractPageInfo(xpp);
 					currentPage.setPageInfo(pageInfo);
 				}
 
@@ -214,14 +214,14 @@ public class DecrypterXmlComicManifestDao implements ComicManifestDao {
 				// The manifest holds an increment added to 1, e.g. 0.25 is stored as a ratio of
 				// 1.25.
 				if(currentPath.equals("/xml/comic/pages/page/balloons/balloon/physics/default/growth_ratio")){
-					float zoomGrowthRationDelta = Float.parseFloat(text);
-					float finalZoomGrowthRation = 1f + zoomGrowthRationDelta;
-					currentBalloon.setZoomGrowthRatio(finalZoomGrowthRation );
+					float zoomGrowthRatioDelta = Float.parseFloat(text);
+					float finalZoomGrowthRatio = Balloon.ZOOM_RATION_ONE + zoomGrowthRatioDelta;
+					currentBalloon.setZoomGrowthRatio(finalZoomGrowthRatio );
 				}
 				if(currentPath.equals("/xml/comic/pages/page/balloons/balloon/physics/"+chosenLanguageId+"/growth_ratio")) {
-					float zoomGrowthRationDelta = Float.parseFloat(text);
-					float finalZoomGrowthRation = 1f + zoomGrowthRationDelta;
-					currentBalloon.setZoomGrowthRatio(finalZoomGrowthRation );
+					float zoomGrowthRatioDelta = Float.parseFloat(text);
+					float finalZoomGrowthRatio = Balloon.ZOOM_RATION_ONE + zoomGrowthRatioDelta;
+					currentBalloon.setZoomGrowthRatio(finalZoomGrowthRatio );
 				}
 
 				// Direct text is kept only when localized is absent or false. Later default or
@@ -257,7 +257,7 @@ public class DecrypterXmlComicManifestDao implements ComicManifestDao {
 	 * Returns null when either attribute is missing or not a number. Float.valueOf throws in both
 	 * cases and the exception is swallowed.
 	 */
-	private static PageInfo extractPageInfoPageInfo(XmlPullParser xpp) {
+	private static PageInfo extractPageInfo(XmlPullParser xpp) {
 		String heightPageInfoString = xpp.getAttributeValue(null, "height");
 		String widthPageInfoString = xpp.getAttributeValue(null, "width");
 

@@ -149,7 +149,7 @@ public class XmlComicManifestDao implements ComicManifestDao {
 				// The later of the default and the chosen-language pageinfo wins. A missing or
 				// non-numeric width or height sets the page info to null.
 				if ("/xml/comic/pages/page/pageinfo/default".equals(currentPath)) {
-					PageInfo pageInfo = extractPageInfoPageInfo(xpp);
+					PageInfo pageInfo = extractPageInfo(xpp);
 					currentPage.setPageInfo(pageInfo);
 				}
 
@@ -157,7 +157,7 @@ public class XmlComicManifestDao implements ComicManifestDao {
 						&& !"".equals(chosenLanguageId)
 						&& ("/xml/comic/pages/page/pageinfo/"
 								+ chosenLanguageId).equals(currentPath)) {
-					PageInfo pageInfo = extractPageInfoPageInfo(xpp);
+					PageInfo pageInfo = extractPageInfo(xpp);
 					currentPage.setPageInfo(pageInfo);
 				}
 
@@ -254,21 +254,21 @@ public class XmlComicManifestDao implements ComicManifestDao {
 				// The stored ratio is 1 plus the manifest value, e.g. 0.5 becomes 1.5.
 				if (currentPath
 						.equals("/xml/comic/pages/page/balloons/balloon/physics/default/growth_ratio")) {
-					float zoomGrowthRationDelta = Float
+					float zoomGrowthRatioDelta = Float
 							.parseFloat(text);
-					float finalZoomGrowthRation = 1f
-							+ zoomGrowthRationDelta;
+					float finalZoomGrowthRatio = Balloon.ZOOM_RATION_ONE
+							+ zoomGrowthRatioDelta;
 					currentBalloon
-							.setZoomGrowthRatio(finalZoomGrowthRation);
+							.setZoomGrowthRatio(finalZoomGrowthRatio);
 				}
 				if (currentPath.equals("/xml/comic/pages/page/balloons/balloon/physics/"
 						+ chosenLanguageId + "/growth_ratio")) {
-					float zoomGrowthRationDelta = Float
+					float zoomGrowthRatioDelta = Float
 							.parseFloat(text);
-					float finalZoomGrowthRation = 1f
-							+ zoomGrowthRationDelta;
+					float finalZoomGrowthRatio = Balloon.ZOOM_RATION_ONE
+							+ zoomGrowthRatioDelta;
 					currentBalloon
-							.setZoomGrowthRatio(finalZoomGrowthRation);
+							.setZoomGrowthRatio(finalZoomGrowthRatio);
 				}
 
 				// Direct text counts only when localized is missing or false. The default and
@@ -305,7 +305,7 @@ public class XmlComicManifestDao implements ComicManifestDao {
 	 * Yields null if width or height is missing or unparsable, since the exception from
 	 * Float.valueOf is caught and ignored.
 	 */
-	private static PageInfo extractPageInfoPageInfo(XmlPullParser xpp) {
+	private static PageInfo extractPageInfo(XmlPullParser xpp) {
 		String heightPageInfoString = xpp.getAttributeValue(null, "height");
 		String widthPageInfoString = xpp.getAttributeValue(null, "width");
 

@@ -126,9 +126,9 @@ public class Balloon implements Serializable {
         String absolutePathSD = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
         String comicFolder = Comic.getComicFolder(myContext, comicsAppDataDirectory, comicId);
-        String fullAbsoluteBallonDirPath = absolutePathSD + comicFolder + "/balloons/";
+        String fullAbsoluteBalloonDirPath = absolutePathSD + comicFolder + "/balloons/";
 
-        return Uri.parse(fullAbsoluteBallonDirPath);
+        return Uri.parse(fullAbsoluteBalloonDirPath);
     }
 
     public void setCustomOnClickDelegate(CustomOnClickDelegate customOnClickDelegate) {
@@ -142,8 +142,6 @@ public class Balloon implements Serializable {
     @Override
     public String toString() {
         // Shows only the plain position, not the zoom position or src.
-        String tempStr = "{x: %s, y: %s}";
-        String x = String.format(tempStr, this.x, this.y);
-        return x;
+        return String.format("{x: %s, y: %s}", this.x, this.y);
     }
 }

@@ -22,9 +22,7 @@ public class Language implements Serializable {
     @Override
     public String toString() {
         // Just the id, or "null" when the id is unset.
-        String x = "";
-        x = x + id;
-        return x;
+        return "" + id;
     }
 
     /*

@@ -131,8 +131,7 @@ public class Page implements Serializable {
 
     public String getPreviewUri(Context context, String comicsAppDataDir, String comicId) {
         final Uri backgroundsDirUri = Comic.getBackgroundsDirUri(context, comicsAppDataDir, comicId);
-        String previewPath = backgroundsDirUri + getPreviewImageFilename();
-        return previewPath;
+        return backgroundsDirUri + getPreviewImageFilename();
     }
 
     /**
@@ -162,13 +161,13 @@ public class Page implements Serializable {
     }
 
     private String checkStaticImageExists(Context context, String comicsAppDataDirectory, String comicId, String extension) {
-        String backgroundStaticImageFilename_jpg;
+        String backgroundStaticImageFilename;
         final String backgroundFilename = getBackground();
         // Always drops the last four characters, whatever the real extension is. Both "p1.mp4" and
         // "p1.jpg" become "p1". The background must be non-null.
         String filenameWithoutExtension = backgroundFilename.substring(0, backgroundFilename.length() - MP4_FILE_EXT.length());
-        backgroundStaticImageFilename_jpg = filenameWithoutExtension + "." + extension;
-        String uri = Comic.getBackgroundsDirUri(context, comicsAppDataDirectory, comicId) + backgroundStaticImageFilename_jpg;
+        backgroundStaticImageFilename = filenameWithoutExtension + "." + extension;
+        String uri = Comic.getBackgroundsDirUri(context, comicsAppDataDirectory, comicId) + backgroundStaticImageFilename;
 
         // The directory URI has no scheme, so its string works directly as a file path.
         if (!new File(uri).exists()) {
@@ -186,14 +185,14 @@ public class Page implements Serializable {
     public static String getBackgroundJpgPreviewUri(Context context, String comicsAppDataDirectory, String comicId, Page page) {
         return Comic.getBackgroundsDirUri(context, comicsAppDataDirectory, comicId)
                 + PREVIEW_PREFIX
-                + page.getBackground().replace(".mp4", ".jpg");
+                + page.getBackground().replace(MP4_FILE_EXT, ".jpg");
     }
 
 
     public static String getBackgroundPngPreviewUri(Context context, String comicsAppDataDirectory, String comicId, Page page) {
         return Comic.getBackgroundsDirUri(context, comicsAppDataDirectory, comicId)
                 + PREVIEW_PREFIX
-                + page.getBackground().replace(".mp4", ".png");
+                + page.getBackground().replace(MP4_FILE_EXT, ".png");
     }
 
 

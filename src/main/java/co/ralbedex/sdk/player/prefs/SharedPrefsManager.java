@@ -23,9 +23,7 @@ public class SharedPrefsManager {
                         Context.MODE_PRIVATE);
         // Returns "" when nothing was saved, so callers must handle that before parsing the id
         // back to a number.
-        String comicId = prefComicOpened.getString("cid", "");
-
-        return comicId;
+        return prefComicOpened.getString("cid", "");
     }
 
 

@@ -38,10 +38,10 @@ public class ScreenComicDimensions {
      * given. Phone packages must have a PageInfo with non-zero width and height, or
      * IllegalArgumentException is thrown, since those values are later divisors.
      */
-    public static ScreenComicDimensions getInstance(boolean isPhonePackageType, FixedDeviceScreenDimensions fixedScreenDimensionInPortrait, Page comicPage, int deviceCurrentRequestedOrientation) {
+    public static ScreenComicDimensions getInstance(boolean isPhonePackageType, FixedDeviceScreenDimensions fixedDeviceScreenDimensions, Page comicPage, int deviceCurrentRequestedOrientation) {
         float screenWidth, screenHeight;
-        screenWidth = fixedScreenDimensionInPortrait.getScreenWidth();
-        screenHeight = fixedScreenDimensionInPortrait.getScreenHeight();
+        screenWidth = fixedDeviceScreenDimensions.getScreenWidth();
+        screenHeight = fixedDeviceScreenDimensions.getScreenHeight();
         Orientation orientation = null;
         float comicPageBackgroundWidth = DEFAULT_MP4_WIDTH;
         float comicPageBackgroundHeight = DEFAULT_MP4_HEIGHT;
@@ -78,8 +78,7 @@ public class ScreenComicDimensions {
         } else {
             orientation = Orientation.PORTRAIT;
         }
-        ScreenComicDimensions screenComicDimensions = new ScreenComicDimensions(isPhonePackageType, orientation, screenWidth, screenHeight, comicPageBackgroundWidth, comicPageBackgroundHeight, deviceCurrentRequestedOrientation);
-        return screenComicDimensions;
+        return new ScreenComicDimensions(isPhonePackageType, orientation, screenWidth, screenHeight, comicPageBackgroundWidth, comicPageBackgroundHeight, deviceCurrentRequestedOrientation);
     }
 
     public enum Orientation {PORTRAIT, LANDSCAPE}
@@ -153,8 +152,7 @@ public class ScreenComicDimensions {
     public String toString() {
         final String template = "{deviceOrientation: %s, screenWidth: %s, screenHeight: %s, comicPageWidth: %s, comicPageHeight: %s, mp4WidthScreenRatio: %s, mp4HeightScreenRatio: %s, getActualWidth: %s, getActualHeight: %s, getPaddingTop: %s, getPaddingLeft: %s}";
         // Recomputes every ratio and size on each call.
-        String s = String.format(template, deviceCurrentRequestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "portrait" : deviceCurrentRequestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "landscape" : "undefined", screenWidth, screenHeight, comicPageBackgroundWidth, comicPageBackgroundHeight, mp4WidthScreenRatio(), mp4HeightScreenRatio(), getActualWidth(), getActualHeight(), getPaddingTop(), getPaddingLeft());
-        return s;
+        return String.format(template, deviceCurrentRequestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "portrait" : deviceCurrentRequestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "landscape" : "undefined", screenWidth, screenHeight, comicPageBackgroundWidth, comicPageBackgroundHeight, mp4WidthScreenRatio(), mp4HeightScreenRatio(), getActualWidth(), getActualHeight(), getPaddingTop(), getPaddingLeft());
 
     }
 }

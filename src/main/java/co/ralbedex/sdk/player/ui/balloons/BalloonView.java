@@ -93,8 +93,8 @@ public class BalloonView extends ImageView {
         BitmapFactory.Options bitmapFactoryOptionsCreate = new BitmapFactory.Options();
         // Uses 2 bytes per pixel and has no alpha channel.
         bitmapFactoryOptionsCreate.inPreferredConfig = Bitmap.Config.RGB_565;
-        int calculateInSampleSize = BitmapUtils.calculateInSampleSize(ballonBitmapFileHeight, ballonBitmapFileWidth, ballonBitmapResizedFinalWidth, ballonBitmapResizedFinalHeight);
-        bitmapFactoryOptionsCreate.inSampleSize = calculateInSampleSize;
+        int inSampleSize = BitmapUtils.calculateInSampleSize(ballonBitmapFileHeight, ballonBitmapFileWidth, ballonBitmapResizedFinalWidth, ballonBitmapResizedFinalHeight);
+        bitmapFactoryOptionsCreate.inSampleSize = inSampleSize;
 
         //Now applying creation options
         File balloonFile = new File(uri);
@@ -103,7 +103,7 @@ public class BalloonView extends ImageView {
         Drawable drawableFromBytes = BitmapUtils.getDrawableFromBytes(context, bitmapFactoryOptionsCreate, bytesStream);
 
         final String template = "{ballonBitmapFileHeight:%1$s; ballonBitmapFileWidth:%2$s; ballonBitmapResizedFinalHeight:%3$s; ballonBitmapResizedFinalWidth:%4$s; inSampleSize:%5$s}";
-        Log.d(Balloon.class.getSimpleName() + "BitmapCreation", String.format(template, ballonBitmapFileHeight, ballonBitmapFileWidth, ballonBitmapResizedFinalHeight, ballonBitmapResizedFinalWidth, calculateInSampleSize));
+        Log.d(Balloon.class.getSimpleName() + "BitmapCreation", String.format(template, ballonBitmapFileHeight, ballonBitmapFileWidth, ballonBitmapResizedFinalHeight, ballonBitmapResizedFinalWidth, inSampleSize));
         //endregion
         setId(index);
         setImageDrawable(drawableFromBytes);
@@ -117,8 +117,7 @@ public class BalloonView extends ImageView {
         // = 300.
         int widthZoom = (int) (ballonBitmapResizedFinalWidth * balloon.getZoomGrowthRatio());
         int heightZoom = (int) (ballonBitmapResizedFinalHeight * balloon.getZoomGrowthRatio());
-        RelativeLayout.LayoutParams paramsZoom = getZoomParams(context, widthZoom, heightZoom);
-        this.paramsZoom = paramsZoom;
+        this.paramsZoom = getZoomParams(context, widthZoom, heightZoom);
         // A custom delegate replaces the zoom toggle entirely.
         setOnClickListener(new OnClickListener() {
             @Override
@@ -147,8 +146,7 @@ public class BalloonView extends ImageView {
         // Other balloons are un-zoomed first, and only when the context is a ReaderActivity,
         // before this one is marked zoomed.
         if (context instanceof ReaderActivity) {
-            ReaderActivity _readerActivity = (ReaderActivity) context;
-            _readerActivity.unZoomAllBalloons();
+            ((ReaderActivity) context).unZoomAllBalloons();
         }
 
         setZoomed(true);
@@ -208,15 +206,13 @@ public class BalloonView extends ImageView {
 
 
     public static int calculateBallonBitmapResizedScreenWidth(ScreenComicDimensions screenComicDimensions, int ballonBitmapFileWidth) {
-        Float growthRatio = 0.3571f;
         float mp4ScreenRatio = screenComicDimensions.mp4WidthScreenRatio();
-        return (int) (ballonBitmapFileWidth * growthRatio * mp4ScreenRatio);
+        return (int) (ballonBitmapFileWidth * Balloon.FIXED_DWINDLE_FACTOR * mp4ScreenRatio);
     }
 
     public static int calculateBallonBitmapResizedScreenHeight(ScreenComicDimensions screenComicDimensions, int ballonBitmapFileHeight) {
-        Float growthRatio = 0.3571f;
         float mp4ScreenRatio = screenComicDimensions.mp4HeightScreenRatio();
-        return (int) (ballonBitmapFileHeight * growthRatio * mp4ScreenRatio);
+        return (int) (ballonBitmapFileHeight * Balloon.FIXED_DWINDLE_FACTOR * mp4ScreenRatio);
     }
 
     public static int calculateDinamicXPosition(Context context, ScreenComicDimensions screenComicDimensions, Balloon balloon) {
@@ -228,8 +224,7 @@ public class BalloonView extends ImageView {
     public static int calculateDinamicYPosition(ScreenComicDimensions screenComicDimensions, Balloon balloon) {
         float y = balloon.getY();
         float mp4HeightScreenRatio = screenComicDimensions.mp4HeightScreenRatio();
-        int res = (int) (y * mp4HeightScreenRatio);
-        return res;
+        return (int) (y * mp4HeightScreenRatio);
     }
 
     public Balloon getBalloon() {

@@ -36,8 +36,7 @@ public class ComicImageBackgroundView extends ImageView {
 
 				try {
 
-					String firstPageBackgroundUriString=page.getBackgroundStaticImageUri(context,comicsAppDataDirectory, comicId);
-					this.imageBackgroundUri = firstPageBackgroundUriString;
+					this.imageBackgroundUri = page.getBackgroundStaticImageUri(context,comicsAppDataDirectory, comicId);
 					setImageURI(Uri.parse(imageBackgroundUri));
 				}
 				catch (PageBackgroundNotFoundExcption e) {
@@ -79,9 +78,9 @@ public class ComicImageBackgroundView extends ImageView {
      */
     public boolean existsImageBackgroundFile() {
     	
-    	File imageBackgroungFile=new File(imageBackgroundUri);
+    	File imageBackgroundFile=new File(imageBackgroundUri);
 
-    	return imageBackgroungFile.exists();
+    	return imageBackgroundFile.exists();
     }
 
 }

@@ -39,13 +39,12 @@ public class ComicPageContainerLayuot extends RelativeLayout {
 
 		// For example, page id "12" gives view id 100012. A non-numeric id gives 100000, so all
 		// such pages share that id.
-		int secureId = parsedId+PAGE_CONTAINER_FIXED_SUM;
+		int containerViewId = parsedId+PAGE_CONTAINER_FIXED_SUM;
 
-		setId(secureId);
+		setId(containerViewId);
 
 		// The container fills the pages container, and padding then offsets its children.
-		RelativeLayout.LayoutParams comicPagesContainerLayoutParam =  ComicPagesContainerLayout.getChildsLayoutParams();
-		setLayoutParams(comicPagesContainerLayoutParam);
+		setLayoutParams(ComicPagesContainerLayout.getChildsLayoutParams());
 
 		int paddingTop = screenComicDimensions.getPaddingTop();
 		int paddingLeft = screenComicDimensions.getPaddingLeft();
@@ -59,11 +58,9 @@ public class ComicPageContainerLayuot extends RelativeLayout {
 	 */
 	public RelativeLayout.LayoutParams getChildsLayoutParams() {
 		
-		LayoutParams rlparent =  new RelativeLayout.LayoutParams(
+		return new RelativeLayout.LayoutParams(
 				screenComicDimensions.getActualWidth(),
-				screenComicDimensions.getActualHeight());
-		
-		return rlparent;		
+				screenComicDimensions.getActualHeight());		
 	}
 
 

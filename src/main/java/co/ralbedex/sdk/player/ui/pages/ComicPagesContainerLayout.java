@@ -31,10 +31,9 @@ public class ComicPagesContainerLayout extends RelativeLayout {
 	 */
 	public static RelativeLayout.LayoutParams getChildsLayoutParams() {
 		
-		LayoutParams rlparent =  new RelativeLayout.LayoutParams(
+		return new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		return rlparent;
 		
 	}
 	

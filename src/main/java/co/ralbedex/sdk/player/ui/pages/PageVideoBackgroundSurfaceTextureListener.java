@@ -40,7 +40,7 @@ public class PageVideoBackgroundSurfaceTextureListener implements TextureView.Su
 			String comicsAppDataDirectory,
 			long comicToReadId,
 			ScreenComicDimensions pageScreenComicDimensions,
-			TextureView comicPageTectureView,
+			TextureView comicPageTextureView,
 			Page comicPage,
 			Language comicLanguage)
 	{
@@ -48,7 +48,7 @@ public class PageVideoBackgroundSurfaceTextureListener implements TextureView.Su
 		this.readerActivity = readerActivity;
 		this.comicLanguage = comicLanguage;
 		this.pageScreenComicDimensions = pageScreenComicDimensions;
-		this.comicPageTextureView = comicPageTectureView;
+		this.comicPageTextureView = comicPageTextureView;
 		this.comicToReadId = comicToReadId;
 		this.comicsAppDataDirectory = comicsAppDataDirectory;
 	}
