@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -110,14 +111,14 @@ public class BookServer {
 			} else if ("POST".equals(method) && jsonRpc.matches()) {
 				answerJsonRpc(exchange);
 			} else {
-				sendText(exchange, 404, "Not found");
+				sendText(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Not found");
 			}
 		} catch (Exception e) {
 			log("error: " + e);
 			e.printStackTrace(System.out);
 			// Only when no answer has been started yet.
 			if (exchange.getResponseCode() == -1) {
-				sendText(exchange, 500, "Server error: " + e);
+				sendText(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "Server error: " + e);
 			}
 		} finally {
 			exchange.close();
@@ -131,11 +132,11 @@ public class BookServer {
 		Path staticDir = DATA_DIR.resolve("static").toAbsolutePath().normalize();
 		Path file = staticDir.resolve(path.replaceFirst("^/+", "")).normalize();
 		if (!file.startsWith(staticDir) || !Files.isRegularFile(file)) {
-			sendText(exchange, 404, "Not found");
+			sendText(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Not found");
 			return;
 		}
 		String contentType = URLConnection.guessContentTypeFromName(file.getFileName().toString());
-		send(exchange, 200, contentType == null ? "application/octet-stream" : contentType, Files.readAllBytes(file));
+		send(exchange, HttpURLConnection.HTTP_OK, contentType == null ? "application/octet-stream" : contentType, Files.readAllBytes(file));
 	}
 
 	/**
@@ -144,7 +145,7 @@ public class BookServer {
 	static void sendComicZip(HttpExchange exchange, String comicId) throws IOException {
 		Path comicDir = DATA_DIR.resolve("comics").resolve(comicId);
 		if (!Files.isDirectory(comicDir)) {
-			sendText(exchange, 404, "Unknown comic " + comicId);
+			sendText(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Unknown comic " + comicId);
 			return;
 		}
 		String topFolder = "comic_" + comicId + "/";
@@ -165,7 +166,7 @@ public class BookServer {
 			}
 		}
 		exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + comicId + ".zip\"");
-		send(exchange, 200, "application/zip", zipBytes.toByteArray());
+		send(exchange, HttpURLConnection.HTTP_OK, "application/zip", zipBytes.toByteArray());
 	}
 
 	/**
@@ -203,7 +204,7 @@ public class BookServer {
 		response.add("id", id);
 		String json = GSON.toJson(response);
 		log("  response " + json);
-		send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+		send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**

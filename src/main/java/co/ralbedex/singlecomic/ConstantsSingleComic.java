@@ -47,7 +47,7 @@ public class ConstantsSingleComic {
 		
 	}
 	
-	public static final class analitycs {
+	public static final class analytics {
 		
 		/**
 		 * These strings are the event names reported to analytics. Renaming a value separates new

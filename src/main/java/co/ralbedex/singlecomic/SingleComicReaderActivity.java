@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import co.ralbedex.sdk.ConstantsSDK;
 import co.ralbedex.sdk.player.ReaderActivity;
 import co.ralbedex.sdk.player.models.Balloon;
 import co.ralbedex.sdk.player.models.Comic;
@@ -72,13 +73,13 @@ public class SingleComicReaderActivity extends ReaderActivity {
 
     @Override
     protected void onGenericShareIconClick(View v) {
-        SingleComicVbApplication.trackAnalitycsEvent(this, "GenericShareClick");
+        SingleComicVbApplication.trackAnalyticsEvent(this, ConstantsSingleComic.analytics.actions.GENERIC_SHARE_CLICK);
         super.onGenericShareIconClick(v);
     }
 
     @Override
     protected boolean onDoubleTapEvent(MotionEvent e) {
-        SingleComicVbApplication.trackAnalitycsEvent(this, "DoubleTapEvent");
+        SingleComicVbApplication.trackAnalyticsEvent(this, ConstantsSingleComic.analytics.actions.DOUBLE_TAP_EVENT);
         return super.onDoubleTapEvent(e);
     }
 
@@ -210,50 +211,45 @@ public class SingleComicReaderActivity extends ReaderActivity {
         final Balloon gotoStoresBalloon;
         // Phone package comics use the same asset names with a "phone_" prefix, for example
         // "phone_last_page_bkg.jpg".
-        String LAST_PAGE_BACKGROUND_FILENAME = "last_page_bkg.jpg";
+        String LAST_PAGE_BACKGROUND_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.GO_TO_MARKET_LAST_PAGE_BACKGROUND_FILENAME;
         if (comic.isPhonePackageType()) {
             LAST_PAGE_BACKGROUND_FILENAME = "phone_" + LAST_PAGE_BACKGROUND_FILENAME;
         }
 
-        final String OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "open_store_balloon.jpg";
-        String OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE = OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
+        String oldStoreBalloonFilename = ConstantsSingleComic.lastpage.landscapeTablet.OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
         if (comic.isPhonePackageType()) {
-            OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE = "phone_" + OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE;
+            oldStoreBalloonFilename = "phone_" + oldStoreBalloonFilename;
         }
 
-        final String NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "open_store_balloon.png";
-        String NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE = NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
+        String newStoreBalloonFilename = ConstantsSingleComic.lastpage.landscapeTablet.NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
         if (comic.isPhonePackageType()) {
-            NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE = "phone_" + NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE;
+            newStoreBalloonFilename = "phone_" + newStoreBalloonFilename;
         }
 
 
-        final String FACEBOOK_SHARE_ICON_BALLOON_FILENAME = "facebook_share_icon.png";
-        String FACEBOOK_SHARE_ICON_BALLOON_FILENAME_PHONE = FACEBOOK_SHARE_ICON_BALLOON_FILENAME;
+        String facebookShareIconFilename = ConstantsSingleComic.lastpage.landscapeTablet.FACEBOOK_SHARE_ICON_BALLOON_FILENAME;
         if (comic.isPhonePackageType()) {
-            FACEBOOK_SHARE_ICON_BALLOON_FILENAME_PHONE = "phone_" + FACEBOOK_SHARE_ICON_BALLOON_FILENAME_PHONE;
+            facebookShareIconFilename = "phone_" + facebookShareIconFilename;
         }
 
-        final String TWITTER_SHARE_ICON_BALLOON_FILENAME = "twitter_share_icon.png";
-        String TWITTER_SHARE_ICON_BALLOON_FILENAME_PHONE = TWITTER_SHARE_ICON_BALLOON_FILENAME;
+        String twitterShareIconFilename = ConstantsSingleComic.lastpage.landscapeTablet.TWITTER_SHARE_ICON_BALLOON_FILENAME;
         if (comic.isPhonePackageType()) {
-            TWITTER_SHARE_ICON_BALLOON_FILENAME_PHONE = "phone_" + TWITTER_SHARE_ICON_BALLOON_FILENAME_PHONE;
+            twitterShareIconFilename = "phone_" + twitterShareIconFilename;
         }
 
-        final String SHARE_TEXT_ICON_BALLOON_FILENAME = "share_text_icon.png";
-        String SHARE_TEXT_ICON_BALLOON_FILENAME_PHONE = SHARE_TEXT_ICON_BALLOON_FILENAME;
+        String shareTextIconFilename = ConstantsSingleComic.lastpage.landscapeTablet.SHARE_TEXT_ICON_BALLOON_FILENAME;
         if (comic.isPhonePackageType()) {
-            SHARE_TEXT_ICON_BALLOON_FILENAME_PHONE = "phone_" + SHARE_TEXT_ICON_BALLOON_FILENAME_PHONE;
+            shareTextIconFilename = "phone_" + shareTextIconFilename;
         }
 
         final String gotoStoreBalloonSrc;
         // The newer png store balloon is used when its file exists. Otherwise the jpg name is used
         // without checking for it, so the store balloon is always added.
-        final File newStoreBalloonFile = new File(balloonsDirUri.toString() + File.separator + NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE);
+        final File newStoreBalloonFile = new File(balloonsDirUri.toString() + File.separator + newStoreBalloonFilename);
         if (newStoreBalloonFile.exists()) {
-            gotoStoreBalloonSrc = NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE;
+            gotoStoreBalloonSrc = newStoreBalloonFilename;
         } else {
-            gotoStoreBalloonSrc = OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME_PHONE;
+            gotoStoreBalloonSrc = oldStoreBalloonFilename;
         }
 
         gotoStoresBalloon = new Balloon();
@@ -280,17 +276,17 @@ public class SingleComicReaderActivity extends ReaderActivity {
 
         // add share balloons
         final Balloon shareTextBalloon;
-        final File shareTextFile = new File(balloonsDirUri.toString() + File.separator + SHARE_TEXT_ICON_BALLOON_FILENAME_PHONE);
+        final File shareTextFile = new File(balloonsDirUri.toString() + File.separator + shareTextIconFilename);
         // All share balloons share one Y value so they sit in a row. Their X values 127, 303 and
         // 479 are 176 apart before scaling.
-        float draggableShareBalloonY = SingleComicReaderActivity.getBalloonCoordinateOnYAxis(comic, 957);
+        float shareBalloonsY = SingleComicReaderActivity.getBalloonCoordinateOnYAxis(comic, 957);
         // Each share balloon is added only if its image file exists. When it is missing the
         // variable stays null, and the log below prints "null".
         if (shareTextFile.exists()) {
             shareTextBalloon = new Balloon();
-            shareTextBalloon.setSrc(SHARE_TEXT_ICON_BALLOON_FILENAME_PHONE);
+            shareTextBalloon.setSrc(shareTextIconFilename);
             shareTextBalloon.setX(SingleComicReaderActivity.getBalloonCoordinateOnXAxis(comic, 127));
-            shareTextBalloon.setY(draggableShareBalloonY);
+            shareTextBalloon.setY(shareBalloonsY);
             shareTextBalloon.setxZoom(SingleComicReaderActivity.getBalloonCoordinateOnXAxis(comic, 127));
             shareTextBalloon.setyZoom(SingleComicReaderActivity.getBalloonCoordinateOnYAxis(comic, 907));
             shareTextBalloon.setZoomGrowthRatio(1.4f);
@@ -305,19 +301,19 @@ public class SingleComicReaderActivity extends ReaderActivity {
         } else shareTextBalloon = null;
 
         final Balloon facebookShareBalloon;
-        final File facebookShareFile = new File(balloonsDirUri.toString() + File.separator + FACEBOOK_SHARE_ICON_BALLOON_FILENAME_PHONE);
+        final File facebookShareFile = new File(balloonsDirUri.toString() + File.separator + facebookShareIconFilename);
         if (facebookShareFile.exists()) {
             facebookShareBalloon = new Balloon();
-            facebookShareBalloon.setSrc(FACEBOOK_SHARE_ICON_BALLOON_FILENAME_PHONE);
+            facebookShareBalloon.setSrc(facebookShareIconFilename);
             facebookShareBalloon.setX(SingleComicReaderActivity.getBalloonCoordinateOnXAxis(comic, 303));
-            facebookShareBalloon.setY(draggableShareBalloonY);
+            facebookShareBalloon.setY(shareBalloonsY);
             facebookShareBalloon.setxZoom(SingleComicReaderActivity.getBalloonCoordinateOnXAxis(comic, 303));
             facebookShareBalloon.setyZoom(SingleComicReaderActivity.getBalloonCoordinateOnYAxis(comic, 907));
             facebookShareBalloon.setZoomGrowthRatio(1.4f);
             facebookShareBalloon.setCustomOnClickDelegate(new Balloon.CustomOnClickDelegate() {
                 @Override
                 public void executeCustomActionOnClick() {
-                    SingleComicVbApplication.trackAnalitycsEvent(SingleComicReaderActivity.this, "FacebookShareClick");
+                    SingleComicVbApplication.trackAnalyticsEvent(SingleComicReaderActivity.this, ConstantsSingleComic.analytics.actions.FACEBOOK_SHARE_ICON_CLICK);
                     // Sharing goes through the installed app. Without it, the user only gets an
                     // alert.
                     if (DeviceInfo.Applications.isFacebookInstalled(SingleComicReaderActivity.this)) {
@@ -337,19 +333,19 @@ public class SingleComicReaderActivity extends ReaderActivity {
         } else facebookShareBalloon = null;
 
         final Balloon twitterShareBalloon;
-        final File twitterShareFile = new File(balloonsDirUri.toString() + File.separator + TWITTER_SHARE_ICON_BALLOON_FILENAME_PHONE);
+        final File twitterShareFile = new File(balloonsDirUri.toString() + File.separator + twitterShareIconFilename);
         if (twitterShareFile.exists()) {
             twitterShareBalloon = new Balloon();
-            twitterShareBalloon.setSrc(TWITTER_SHARE_ICON_BALLOON_FILENAME_PHONE);
+            twitterShareBalloon.setSrc(twitterShareIconFilename);
             twitterShareBalloon.setX(SingleComicReaderActivity.getBalloonCoordinateOnXAxis(comic, 479));
-            twitterShareBalloon.setY(draggableShareBalloonY);
+            twitterShareBalloon.setY(shareBalloonsY);
             twitterShareBalloon.setxZoom(SingleComicReaderActivity.getBalloonCoordinateOnXAxis(comic, 479));
             twitterShareBalloon.setyZoom(SingleComicReaderActivity.getBalloonCoordinateOnYAxis(comic, 907));
             twitterShareBalloon.setZoomGrowthRatio(1.4f);
             twitterShareBalloon.setCustomOnClickDelegate(new Balloon.CustomOnClickDelegate() {
                 @Override
                 public void executeCustomActionOnClick() {
-                    SingleComicVbApplication.trackAnalitycsEvent(SingleComicReaderActivity.this, "TwitterShareClick");
+                    SingleComicVbApplication.trackAnalyticsEvent(SingleComicReaderActivity.this, ConstantsSingleComic.analytics.actions.TWITTER_SHARE_ICON_CLICK);
                     if (DeviceInfo.Applications.isTwitterInstalled(SingleComicReaderActivity.this)) {
                         String shareableUrl = co.ralbedex.sdk.store.models.Comic.getComicShareURL(comicToReadId + "");
                         String appName = SingleComicVbApplication.getApplicationName(SingleComicReaderActivity.this);
@@ -383,7 +379,7 @@ public class SingleComicReaderActivity extends ReaderActivity {
         // The page sizes match the scaling helpers: 800 x 600 for phone packages and 768 x 1024
         // otherwise.
         if (comic.isPhonePackageType()) {
-            pageInfo = new PageInfo(800f, 600f);
+            pageInfo = new PageInfo(ConstantsSingleComic.lastpage.portraitPhone.BACKGROUND_FILE_WIDTH, ConstantsSingleComic.lastpage.portraitPhone.BACKGROUND_FILE_HEIGHT);
         } else {
             pageInfo = new PageInfo(768f, 1024f);
         }
@@ -453,7 +449,7 @@ public class SingleComicReaderActivity extends ReaderActivity {
         // Integer arithmetic runs before the widening to double, so the result is already
         // truncated: 867 * 600 / 1024 gives 508, not 508.0078. Inputs above about 3.5 million
         // overflow int in the product.
-        double changedOnOrientationCoordinate = normalComicYCoordinate * 600 / 1024;
+        double changedOnOrientationCoordinate = normalComicYCoordinate * ConstantsSingleComic.lastpage.portraitPhone.BACKGROUND_FILE_HEIGHT / 1024;
         return (int) changedOnOrientationCoordinate;
     }
 
@@ -480,7 +476,7 @@ public class SingleComicReaderActivity extends ReaderActivity {
      */
     protected static int getPhonePackageTypeBalloonCoordinateOnXAxis(int normalComicXCoordinate) {
         // Same integer truncation as the Y scaling: 201 * 800 / 768 gives 209, not 209.375.
-        double changedOnOrientationCoordinate = normalComicXCoordinate * 800 / 768;
+        double changedOnOrientationCoordinate = normalComicXCoordinate * ConstantsSingleComic.lastpage.portraitPhone.BACKGROUND_FILE_WIDTH / 768;
         return (int) changedOnOrientationCoordinate;
     }
 
@@ -491,9 +487,9 @@ public class SingleComicReaderActivity extends ReaderActivity {
         // Amazon devices open the Amazon store, and all others open Google Play. Both open the
         // same package id.
         if (DeviceInfo.Manufacturer.AMAZON.equals(DeviceInfo.getDeviceManufacturer(this))) {
-            StoreUtils.openAmazonStoreIntent(this, "co.ralbedex.reader");
+            StoreUtils.openAmazonStoreIntent(this, ConstantsSDK.STORE_PACKAGE_NAME);
         } else {
-            StoreUtils.openGooglePlayStoreIntent(this, "co.ralbedex.reader");
+            StoreUtils.openGooglePlayStoreIntent(this, ConstantsSDK.STORE_PACKAGE_NAME);
         }
     }
 

@@ -53,9 +53,9 @@ public class SingleComicVbApplication extends Application{
 	    	pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (NameNotFoundException e) {
 		}
-	    CharSequence description = pInfo.applicationInfo.loadLabel(context.getPackageManager());
+	    CharSequence label = pInfo.applicationInfo.loadLabel(context.getPackageManager());
 	    
-	    return description.toString();
+	    return label.toString();
 	}
 	
 	
@@ -126,17 +126,17 @@ public class SingleComicVbApplication extends Application{
 										
 								// Each image has a phone variant, chosen when the comic manifest
 								// reports a phone package type.
-								String NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "open_store_balloon.png";
-								if (comic.isPhonePackageType()) NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "phone_open_store_balloon.png";
+								String NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
+								if (comic.isPhonePackageType()) NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
 								
-								String FACEBOOK_SHARE_ICON_BALLOON_FILENAME = "facebook_share_icon.png";
-								if (comic.isPhonePackageType()) FACEBOOK_SHARE_ICON_BALLOON_FILENAME = "phone_facebook_share_icon.png";
+								String FACEBOOK_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.FACEBOOK_SHARE_ICON_BALLOON_FILENAME;
+								if (comic.isPhonePackageType()) FACEBOOK_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.FACEBOOK_SHARE_ICON_BALLOON_FILENAME;
 								
-								String TWITTER_SHARE_ICON_BALLOON_FILENAME = "twitter_share_icon.png";
-								if (comic.isPhonePackageType()) TWITTER_SHARE_ICON_BALLOON_FILENAME = "phone_twitter_share_icon.png";
+								String TWITTER_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.TWITTER_SHARE_ICON_BALLOON_FILENAME;
+								if (comic.isPhonePackageType()) TWITTER_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.TWITTER_SHARE_ICON_BALLOON_FILENAME;
 								
-								String SHARE_TEXT_ICON_BALLOON_FILENAME = "share_text_icon.png";
-								if (comic.isPhonePackageType()) SHARE_TEXT_ICON_BALLOON_FILENAME = "phone_share_text_icon.png";
+								String SHARE_TEXT_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.SHARE_TEXT_ICON_BALLOON_FILENAME;
+								if (comic.isPhonePackageType()) SHARE_TEXT_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.SHARE_TEXT_ICON_BALLOON_FILENAME;
 										
 									
 								CopyStaticResourcesAsyncTask.copyBalloonResourceFromAssets(getApplicationContext(), ""+manifestBundledComicId, FACEBOOK_SHARE_ICON_BALLOON_FILENAME);
@@ -165,9 +165,9 @@ public class SingleComicVbApplication extends Application{
 					ConstantsSingleComic.sdpaths.APP_LOG_FILE_FILEPATH,
 					onFirstInstallationOrPrivateDataCancellationEventHandler,
 					onApplicationPackageUpdateEventHandler,
-					"vsbssdk_prefs",
-					"APP_PACKAGE_LAST_MODIFIED_DATE_LONG",
-					"APP_INT_CODE_VERSION_INSTALLED");
+					ConstantsSingleComic.APP_INSTALLATION_MONITOR_PREFS_NAME,
+					ConstantsSingleComic.preferences.APP_PACKAGE_LAST_MODIFIED_DATE_LONG,
+					ConstantsSingleComic.preferences.APP_INT_CODE_VERSION_INSTALLED);
 		} catch (Exception e) {
 			Log.e(VbApplication.class.getSimpleName(), "Error on VbApplication.init ", e);
 		}
@@ -226,9 +226,9 @@ public class SingleComicVbApplication extends Application{
 			Log.e(SingleComicVbApplication.class.getSimpleName(), "Error on getManifestBundledComicId ", e);
 		}
 		
-		Integer bunldeComicContentId = ai.metaData.getInt("co.ralbedex.singlecomic.comicContentId");
+		Integer bundledComicContentId = ai.metaData.getInt("co.ralbedex.singlecomic.comicContentId");
 		
-		return Long.valueOf(bunldeComicContentId.intValue());
+		return Long.valueOf(bundledComicContentId.intValue());
 	}
 	
 	
@@ -238,20 +238,18 @@ public class SingleComicVbApplication extends Application{
 	 */
 	public static void setPreferenceStaticResourcesPreparationCompletedFlag(Context context) {
 		SharedPreferences settings = 
-	    		context.getSharedPreferences("vsb_sc_prefs", Context.MODE_PRIVATE);
+	    		context.getSharedPreferences(ConstantsSingleComic.PREFS_NAME, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
-	    editor.putBoolean("IS_COMIC_UNPACKAGING_COMPLETED_KEY",new Boolean(true));
+	    editor.putBoolean(ConstantsSingleComic.preferences.IS_COMIC_STATIC_RESOURCES_PREPARATION_COMPLETED_KEY,true);
 	    editor.commit();
 	}
 
 	
 	public static boolean getIsComicContentPreparationCompletedFromPreferences(Context context) {
 		SharedPreferences settings = 
-	    		context.getSharedPreferences("vsb_sc_prefs", Context.MODE_PRIVATE);
+	    		context.getSharedPreferences(ConstantsSingleComic.PREFS_NAME, Context.MODE_PRIVATE);
 	    
-		boolean isUnpackingFinished = settings.getBoolean("IS_COMIC_UNPACKAGING_COMPLETED_KEY", false);
-		
-	    return isUnpackingFinished;
+	    return settings.getBoolean(ConstantsSingleComic.preferences.IS_COMIC_STATIC_RESOURCES_PREPARATION_COMPLETED_KEY, false);
 	}
 	
 	
@@ -287,30 +285,26 @@ public class SingleComicVbApplication extends Application{
 
 	
 	//-----------------------------------------------------
-	//##########GOOGLE ANALITYCS TRACKER#####################
+	//##########GOOGLE ANALYTICS TRACKER#####################
 	//-----------------------------------------------------
 	public static String getLastDinamicPackageNamePart(Context context) {
 		String[] split = context.getPackageName().split("\\.");
-		String dinamicPagkageNamePart = split[split.length-1];
-		
-		return dinamicPagkageNamePart;
+		return split[split.length-1];
 	}
 	
 	public static boolean getWasDisplayedPresentationVideoFromPreferences(Context context) {
 		SharedPreferences settings = 
-	    		context.getSharedPreferences("vsb_sc_prefs", Context.MODE_PRIVATE);
+	    		context.getSharedPreferences(ConstantsSingleComic.PREFS_NAME, Context.MODE_PRIVATE);
 	    
-		boolean wasDisplayed = settings.getBoolean("WAS_DISPLAYED_PRESENTATION_VIDEO_KEY", false);
-		
-	    return wasDisplayed;
+	    return settings.getBoolean(ConstantsSingleComic.preferences.WAS_DISPLAYED_PRESENTATION_VIDEO_KEY, false);
 	}
 	
 	
-	public static void setWasDisplayedPresentationVideoFromPreferences(Context context) {
+	public static void setWasDisplayedPresentationVideoInPreferences(Context context) {
 		SharedPreferences settings = 
-	    		context.getSharedPreferences("vsb_sc_prefs", Context.MODE_PRIVATE);
+	    		context.getSharedPreferences(ConstantsSingleComic.PREFS_NAME, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
-	    editor.putBoolean("WAS_DISPLAYED_PRESENTATION_VIDEO_KEY",new Boolean(true));
+	    editor.putBoolean(ConstantsSingleComic.preferences.WAS_DISPLAYED_PRESENTATION_VIDEO_KEY,true);
 	    editor.commit();
 	}
 
@@ -355,24 +349,24 @@ public class SingleComicVbApplication extends Application{
 	   }
 	   
 	   ///-----------------------
-	   protected static void trackAnalitycsEvent(SingleComicReaderActivity activity, String actionEventParamterString) {
+	   protected static void trackAnalyticsEvent(SingleComicReaderActivity activity, String actionEventParameterString) {
 		     Tracker t = ((SingleComicVbApplication) activity.getApplication())
 		         .getTracker(TrackerName.APP_TRACKER);
 		     
 		     t.setScreenName(((activity).getClass().getCanonicalName()));
 		     
 
-		        String event = "SingleComicAppActions";
+		        String category = "SingleComicAppActions";
 		        //uso l'ultima parte del package come label per separare gli eventi nelle versioni della app...
 		        String lastDinamicPackageNamePart = getLastDinamicPackageNamePart(activity);
 		        
 		        
-		        t.send(new HitBuilders.EventBuilder().setCategory(event).setAction(
-		        		actionEventParamterString).setLabel(lastDinamicPackageNamePart).build());
+		        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(
+		        		actionEventParameterString).setLabel(lastDinamicPackageNamePart).build());
 
 		}
 	   ///-----------------------
-	   protected static void trackAnalitycsEvent(SingleComicReaderActivity activity, String actionEventParamterString,
+	   protected static void trackAnalyticsEvent(SingleComicReaderActivity activity, String actionEventParameterString,
 			long valueEventParameter) {
 		     Tracker t = ((SingleComicVbApplication) activity.getApplication())
 		         .getTracker(TrackerName.APP_TRACKER);
@@ -384,7 +378,7 @@ public class SingleComicVbApplication extends Application{
 		        //uso l'ultima parte del package come label per separare gli eventi nelle versioni della app...
 		        String lastDinamicPackageNamePart = getLastDinamicPackageNamePart(activity);
 		        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(
-		        		actionEventParamterString).setLabel(lastDinamicPackageNamePart).setValue(valueEventParameter).build());
+		        		actionEventParameterString).setLabel(lastDinamicPackageNamePart).setValue(valueEventParameter).build());
 
 		}	   
 	   
@@ -393,12 +387,12 @@ public class SingleComicVbApplication extends Application{
 	    * is also sent as the event value.
 	    */
 	   public static void trackPageOpenedEvent(final Activity activity, String comicTitle,  int pageNumber) {
-		        class ScreenNAmeBuilder {
+		        class ScreenNameBuilder {
 		            String buildScreenName(String comicTitle, int pageNumber) {
 		                return comicTitle + " - page "+pageNumber;
 		            }                                
 		        }
-		        String screenName = (new ScreenNAmeBuilder()).buildScreenName(comicTitle, pageNumber);
+		        String screenName = (new ScreenNameBuilder()).buildScreenName(comicTitle, pageNumber);
 		        
 			     Tracker t = ((SingleComicVbApplication) activity.getApplication())
 			         .getTracker(TrackerName.APP_TRACKER);
@@ -406,13 +400,13 @@ public class SingleComicVbApplication extends Application{
 			     t.setScreenName(screenName);
 			     
 			        String category = "StoreApplication";
-			        String action = "SinglePageOpened";
+			        String action = ConstantsSingleComic.analytics.actions.SINGLE_COMIC_PAGE_OPENED;
 			        
 			        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(comicTitle).setValue(pageNumber).build());
 
 		}
 	public static void trackGoToMarketClick(final SingleComicReaderActivity activity) {
-		trackAnalitycsEvent(activity, "GoToMarketButtonClick");
+		trackAnalyticsEvent(activity, ConstantsSingleComic.analytics.actions.GO_TO_MARKET_CLICK);
 	}
 	
 	

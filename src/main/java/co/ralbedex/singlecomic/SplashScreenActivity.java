@@ -80,7 +80,7 @@ public class SplashScreenActivity extends Activity {
 		SplashScreenActivity.setRunning(true);
 		
 		IntentFilter comicResourcesPreparationCompletedFilter = new IntentFilter();
-		comicResourcesPreparationCompletedFilter.addAction("co.ralbedex.singlecomic.NOTIFY_STATIC_GOTO_MARKET_RESOURCES_COPY_COMPLETED_ACTION");
+		comicResourcesPreparationCompletedFilter.addAction(ConstantsSingleComic.broadcastActions.NOTIFY_STATIC_GOTO_MARKET_RESOURCES_COPY_COMPLETED_ACTION);
 		// The receiver is registered only while resumed, so a broadcast sent while paused is
 		// missed. onStart re-reads the preference flag when the activity returns.
 		registerReceiver(comicResourcesPreparationCompletedBroadCastReceiver,comicResourcesPreparationCompletedFilter);
@@ -162,7 +162,7 @@ public class SplashScreenActivity extends Activity {
 			public void onCompletion(MediaPlayer mp) {
 				//vedo un solo volta il video per l'introduazione...
 				
-				SingleComicVbApplication.setWasDisplayedPresentationVideoFromPreferences(SplashScreenActivity.this);
+				SingleComicVbApplication.setWasDisplayedPresentationVideoInPreferences(SplashScreenActivity.this);
 				SingleComicVbApplication.startReadActivity(SplashScreenActivity.this);
 				finish();
 			}

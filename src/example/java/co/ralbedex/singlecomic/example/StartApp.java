@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -115,7 +116,7 @@ public class StartApp {
 		StringBuilder log = new StringBuilder("--- " + vbLog + " ---\n");
 		log.append(vbLog.exists() ? Files.readString(vbLog.toPath()) : "(no file)\n").append("--- logcat ---\n");
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			log.append("VDIWEA".charAt(item.type - 2)).append(' ').append(item.tag).append(": ").append(item.msg).append('\n');
+			log.append("VDIWEA".charAt(item.type - Log.VERBOSE)).append(' ').append(item.tag).append(": ").append(item.msg).append('\n');
 			if (item.throwable != null) {
 				log.append("    ").append(item.throwable).append('\n');
 			}

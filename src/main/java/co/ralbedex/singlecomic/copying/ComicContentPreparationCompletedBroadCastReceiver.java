@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import co.ralbedex.singlecomic.ConstantsSingleComic;
 import co.ralbedex.singlecomic.R;
 import co.ralbedex.singlecomic.SingleComicVbApplication;
 import co.ralbedex.singlecomic.SplashScreenActivity;
@@ -30,7 +31,7 @@ public class ComicContentPreparationCompletedBroadCastReceiver extends Broadcast
             return;
         }
 
-        String senderPackageName = intent.getStringExtra("APP_PACKAGE_NAME");
+        String senderPackageName = intent.getStringExtra(CopyStaticResourcesAsyncTask.extras.APP_PACKAGE_NAME);
         String receiverPackageName = context.getPackageName();
 
         // Only broadcasts whose APP_PACKAGE_NAME extra matches this app's package name, ignoring
@@ -45,7 +46,7 @@ public class ComicContentPreparationCompletedBroadCastReceiver extends Broadcast
             String applicationName = SingleComicVbApplication.getApplicationName(context);
             long manifestBundledComicId = SingleComicVbApplication.getManifestBundledComicId(context);
 
-            sendNofiticationComicContentPreparationCompleted(context, applicationName, manifestBundledComicId);
+            sendNotificationComicContentPreparationCompleted(context, applicationName, manifestBundledComicId);
         }
     }
 
@@ -53,12 +54,11 @@ public class ComicContentPreparationCompletedBroadCastReceiver extends Broadcast
      * Posts a "ready to read" notification that uses the launcher icon. Tapping it opens the
      * splash screen, and the notification dismisses itself.
      */
-    public static void sendNofiticationComicContentPreparationCompleted(Context context, String applicationName, long manifestBundledComicId) {
+    public static void sendNotificationComicContentPreparationCompleted(Context context, String applicationName, long manifestBundledComicId) {
 
         Log.d(ComicContentPreparationCompletedBroadCastReceiver.class.getSimpleName(), "START NOTIFICATION for comic " + applicationName);
 
-        String comic_arg_ready_to_read = context.getResources().getString(R.string.comic_arg_ready_to_read, applicationName);
-        String notificationTitle = comic_arg_ready_to_read;
+        String notificationTitle = context.getResources().getString(R.string.comic_arg_ready_to_read, applicationName);
 
         String notificationText = context.getResources().getString(R.string.click_to_read);;
 
@@ -92,7 +92,7 @@ public class ComicContentPreparationCompletedBroadCastReceiver extends Broadcast
 
         Notification notification = mBuilder.build();
 
-        mNotificationManager.notify( "COMIC_READY_TO_READ_NOTIFICATION", notificationID , notification);
+        mNotificationManager.notify( ConstantsSingleComic.notificationtypes.COMIC_READY_TO_READ_NOTIFICATION, notificationID , notification);
 
     }
 

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.nio.channels.FileChannel;
 
 /**
- * This AsynkTask copy the static resources (balloons, last page backgrounds) from
+ * This AsyncTask copy the static resources (balloons, last page backgrounds) from
  * assets folder to the comic's backgrounds and balloons folders.
  *
  */
@@ -53,9 +53,9 @@ public class CopyStaticResourcesAsyncTask extends AsyncTask<Void, Void, Void> {
             String absolutePathSD = Environment.getExternalStorageDirectory().getAbsolutePath();
             // The path is the external storage root + "/" + APP_DATA_DIRECTORY + "/zips/<id>.zip". For
             // example, comic id 42 gives ".../zips/42.zip".
-            String fullAbsoluteDirPath = absolutePathSD + "/" + ConstantsSingleComic.sdpaths.APP_DATA_DIRECTORY + "/zips/" + comicId + ".zip";
+            String zipFileAbsolutePath = absolutePathSD + "/" + ConstantsSingleComic.sdpaths.APP_DATA_DIRECTORY + "/zips/" + comicId + ".zip";
 
-            File zipFile = new File(fullAbsoluteDirPath);
+            File zipFile = new File(zipFileAbsolutePath);
             if( zipFile.exists() ) {
                 //Delete the downloaded zip file
                 SDFileManager.delete(zipFile);
@@ -64,51 +64,51 @@ public class CopyStaticResourcesAsyncTask extends AsyncTask<Void, Void, Void> {
             // Each asset has a "phone_"-prefixed variant chosen by isPhonePackageType. The chosen
             // asset name is also used as the destination file name, so copied files keep their
             // asset names.
-            String lastPageBackgroundFilename = "last_page_bkg.jpg";
+            String lastPageBackgroundFilename = ConstantsSingleComic.lastpage.landscapeTablet.GO_TO_MARKET_LAST_PAGE_BACKGROUND_FILENAME;
             if ( isPhonePackageType) {
-                lastPageBackgroundFilename = "phone_last_page_bkg.jpg";
+                lastPageBackgroundFilename = ConstantsSingleComic.lastpage.portraitPhone.GO_TO_MARKET_LAST_PAGE_BACKGROUND_FILENAME;
             }
-            String lastPagePackgroundPreviewFilename = "airmid_reader_preview_last_page_bkg.jpg";
+            String lastPageBackgroundPreviewFilename = ConstantsSingleComic.lastpage.landscapeTablet.GO_TO_MARKET_LAST_PAGE_BACKGROUND_PREVIEW_FILENAME;
             if ( isPhonePackageType) {
-                lastPagePackgroundPreviewFilename = "airmid_reader_preview_phone_last_page_bkg.jpg";
+                lastPageBackgroundPreviewFilename = ConstantsSingleComic.lastpage.portraitPhone.GO_TO_MARKET_LAST_PAGE_BACKGROUND_PREVIEW_FILENAME;
             }
-            String OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "open_store_balloon.jpg";
+            String OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
             if ( isPhonePackageType) {
-                OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "phone_open_store_balloon.jpg";
+                OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
             }
-            String NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "open_store_balloon.png";
+            String NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
             if ( isPhonePackageType) {
-                NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = "phone_open_store_balloon.png";
+                NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
             }
-            String FACEBOOK_SHARE_ICON_BALLOON_FILENAME = "facebook_share_icon.png";
+            String FACEBOOK_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.FACEBOOK_SHARE_ICON_BALLOON_FILENAME;
             if ( isPhonePackageType) {
-                FACEBOOK_SHARE_ICON_BALLOON_FILENAME = "phone_facebook_share_icon.png";
+                FACEBOOK_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.FACEBOOK_SHARE_ICON_BALLOON_FILENAME;
             }
-            String TWITTER_SHARE_ICON_BALLOON_FILENAME = "twitter_share_icon.png";
+            String TWITTER_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.TWITTER_SHARE_ICON_BALLOON_FILENAME;
             if ( isPhonePackageType) {
-                TWITTER_SHARE_ICON_BALLOON_FILENAME = "phone_twitter_share_icon.png";
+                TWITTER_SHARE_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.TWITTER_SHARE_ICON_BALLOON_FILENAME;
             }
-            String SHARE_TEXT_ICON_BALLOON_FILENAME = "share_text_icon.png";
+            String SHARE_TEXT_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.SHARE_TEXT_ICON_BALLOON_FILENAME;
             if ( isPhonePackageType) {
-                SHARE_TEXT_ICON_BALLOON_FILENAME = "phone_share_text_icon.png";
+                SHARE_TEXT_ICON_BALLOON_FILENAME = ConstantsSingleComic.lastpage.portraitPhone.SHARE_TEXT_ICON_BALLOON_FILENAME;
             }
 
             //Last page background resource
             InputStream assetsInputStream = am.open(lastPageBackgroundFilename);
-            Uri backgroundsDirUri = Comic.getBackgroundsDirUri(context, ConstantsSingleComic.sdpaths.COMICS_APP_DATA_DIRECTORY, comicId + "" );
+            Uri backgroundsDirUri = Comic.getBackgroundsDirUri(context, ConstantsSingleComic.sdpaths.COMICS_APP_DATA_DIRECTORY, comicId );
             File outputFile = new File( backgroundsDirUri.toString() + File.separator + lastPageBackgroundFilename );
             SDFileManager.writeToSDFile(assetsInputStream, outputFile);
             Log.d(CopyStaticResourcesAsyncTask.class.getSimpleName(), "Copied background");
-            InputStream assetsInputStreamPreview = am.open(lastPagePackgroundPreviewFilename);
-            File fileOutputPreview = new File( backgroundsDirUri.toString() + File.separator + lastPagePackgroundPreviewFilename );
+            InputStream assetsInputStreamPreview = am.open(lastPageBackgroundPreviewFilename);
+            File fileOutputPreview = new File( backgroundsDirUri.toString() + File.separator + lastPageBackgroundPreviewFilename );
             SDFileManager.writeToSDFile(assetsInputStreamPreview, fileOutputPreview);
             Log.d(CopyStaticResourcesAsyncTask.class.getSimpleName(), "Copied background Preview");
             //Used the same absolute dir path for all the balloon resources.
-            copyBalloonResourceFromAssets(context, comicId + "", OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME);
-            copyBalloonResourceFromAssets(context, comicId + "", NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME);
-            copyBalloonResourceFromAssets(context, comicId + "", FACEBOOK_SHARE_ICON_BALLOON_FILENAME);
-            copyBalloonResourceFromAssets(context, comicId + "", TWITTER_SHARE_ICON_BALLOON_FILENAME);
-            copyBalloonResourceFromAssets(context, comicId + "", SHARE_TEXT_ICON_BALLOON_FILENAME);
+            copyBalloonResourceFromAssets(context, comicId, OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME);
+            copyBalloonResourceFromAssets(context, comicId, NEW_V7_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME);
+            copyBalloonResourceFromAssets(context, comicId, FACEBOOK_SHARE_ICON_BALLOON_FILENAME);
+            copyBalloonResourceFromAssets(context, comicId, TWITTER_SHARE_ICON_BALLOON_FILENAME);
+            copyBalloonResourceFromAssets(context, comicId, SHARE_TEXT_ICON_BALLOON_FILENAME);
 
             Log.d(CopyStaticResourcesAsyncTask.class.getSimpleName(), "END CopyStaticResources");
 
@@ -120,7 +120,7 @@ public class CopyStaticResourcesAsyncTask extends AsyncTask<Void, Void, Void> {
             // The receiver compares this extra with its own package name and ignores the broadcast
             // if they differ.
             intent.putExtra(extras.APP_PACKAGE_NAME, context.getPackageName());
-            intent.setAction("co.ralbedex.singlecomic.NOTIFY_STATIC_GOTO_MARKET_RESOURCES_COPY_COMPLETED_ACTION");
+            intent.setAction(ConstantsSingleComic.broadcastActions.NOTIFY_STATIC_GOTO_MARKET_RESOURCES_COPY_COMPLETED_ACTION);
             Log.d(CopyStaticResourcesAsyncTask.class.getSimpleName(), "Sending broadcast for package: " + context.getPackageName());
             context.sendBroadcast(intent);
         }

@@ -15,8 +15,7 @@ public class SingleComicAppComicContentDownloadCompletedBroadcastReceiver extend
 
 	@Override
 	protected Uri getZipComicLocalSdUri(long downloadedComicId) {
-		Uri comicLocalSdUri = Comic.getZipComicLocalSdUri(downloadedComicId, ConstantsSingleComic.sdpaths.ZIPS_APP_DATA_DIRECTORY);
-		return comicLocalSdUri;
+		return Comic.getZipComicLocalSdUri(downloadedComicId, ConstantsSingleComic.sdpaths.ZIPS_APP_DATA_DIRECTORY);
 	}
 
 	@Override

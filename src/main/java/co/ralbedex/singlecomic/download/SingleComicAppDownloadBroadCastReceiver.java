@@ -16,8 +16,7 @@ public class SingleComicAppDownloadBroadCastReceiver extends DownloadBroadCastRe
 	@Override
 	protected Uri getAbsoluteComicLocalUri(Long downloadedComicId) {
 
-		Uri zipComicLocalSdUri = ComicContent.getZipComicLocalSdUri(downloadedComicId, ConstantsSingleComic.sdpaths.ZIPS_APP_DATA_DIRECTORY);
-		return zipComicLocalSdUri;
+		return ComicContent.getZipComicLocalSdUri(downloadedComicId, ConstantsSingleComic.sdpaths.ZIPS_APP_DATA_DIRECTORY);
 	}
 
 

@@ -10,6 +10,7 @@ import co.ralbedex.sdk.survey.models.GetQuestionsForIssueResponse;
 import co.ralbedex.sdk.survey.models.Question;
 import co.ralbedex.sdk.survey.ws.GetQuestionsForIssueResponseCacheJsonDao;
 import co.ralbedex.sdk.survey.ws.TrackQuestionAnswerJsonRpcClient;
+import co.ralbedex.singlecomic.ConstantsSingleComic;
 
 import java.util.List;
 import java.util.Random;
@@ -38,23 +39,22 @@ public class QuestionsSurveyManager {
      */
     public static boolean getIsQuestionAskedFromPreferences(Context context){
 		
-    	SharedPreferences settings = context.getSharedPreferences("vsb_sc_prefs", Context.MODE_PRIVATE);
-    	boolean booleanPref = settings.getBoolean("IS_SURVEY_QUESTION_ASKED" , false);
-		return booleanPref;
+    	SharedPreferences settings = context.getSharedPreferences(ConstantsSingleComic.PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.getBoolean(ConstantsSingleComic.preferences.IS_SURVEY_QUESTION_ASKED , false);
 	}
     
     
-    public static void setIsQuestionAskedFromPreferences(Context context){
-		SharedPreferences settings = context.getSharedPreferences("vsb_sc_prefs", Context.MODE_PRIVATE);
+    public static void setIsQuestionAskedInPreferences(Context context){
+		SharedPreferences settings = context.getSharedPreferences(ConstantsSingleComic.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("IS_SURVEY_QUESTION_ASKED", new Boolean(true));
+		editor.putBoolean(ConstantsSingleComic.preferences.IS_SURVEY_QUESTION_ASKED, true);
 		// commit writes synchronously, so the flag is stored before this returns.
 		editor.commit();
 	}
     
     
 	public void setPreferencesFlagQuestionAsked(){
-		setIsQuestionAskedFromPreferences(context);
+		setIsQuestionAskedInPreferences(context);
 	}
 
 	
@@ -83,8 +83,7 @@ public class QuestionsSurveyManager {
 	private  CacheJsonDao<GetQuestionsForIssueResponse> getGetQuestionsForIssueResponseCacheJsonDao() {
 		// Same file name for every issue; the DAO receives issueId separately.
 		String cacheFilename = "getQuestionsForIssue.json";
-		GetQuestionsForIssueResponseCacheJsonDao getQuestionsForIssueResponseCacheJsonDao = GetQuestionsForIssueResponseCacheJsonDao.getInstance(context, cacheFilename, issueId);
-		return getQuestionsForIssueResponseCacheJsonDao;
+		return GetQuestionsForIssueResponseCacheJsonDao.getInstance(context, cacheFilename, issueId);
 	}
 	
 	/**
@@ -97,10 +96,10 @@ public class QuestionsSurveyManager {
 	    int min = 0;
 	    int max = size;
 	    Random r = new Random();
-	    int rdnIndex = r.nextInt(max - min) + min;
+	    int randomIndex = r.nextInt(max - min) + min;
 	    Question question = null;
 	    try{
-	    	question = questions.get(rdnIndex);
+	    	question = questions.get(randomIndex);
 	    }catch(IndexOutOfBoundsException e){
 	    	if(size >0 )
 	    		question = questions.get(0);
