@@ -211,9 +211,9 @@ public class SingleComicReaderActivity extends ReaderActivity {
         final Balloon gotoStoresBalloon;
         // Phone package comics use the same asset names with a "phone_" prefix, for example
         // "phone_last_page_bkg.jpg".
-        String LAST_PAGE_BACKGROUND_FILENAME = ConstantsSingleComic.lastpage.landscapeTablet.GO_TO_MARKET_LAST_PAGE_BACKGROUND_FILENAME;
+        String lastPageBackgroundFilename = ConstantsSingleComic.lastpage.landscapeTablet.GO_TO_MARKET_LAST_PAGE_BACKGROUND_FILENAME;
         if (comic.isPhonePackageType()) {
-            LAST_PAGE_BACKGROUND_FILENAME = "phone_" + LAST_PAGE_BACKGROUND_FILENAME;
+            lastPageBackgroundFilename = "phone_" + lastPageBackgroundFilename;
         }
 
         String oldStoreBalloonFilename = ConstantsSingleComic.lastpage.landscapeTablet.OLD_GO_TO_MARKET_LAST_PAGE_BALLOON_SRC_FILENAME;
@@ -366,7 +366,7 @@ public class SingleComicReaderActivity extends ReaderActivity {
         List<Page> pages = comic.getPages();
 
         Page lastPage = new Page();
-        lastPage.setBackground(LAST_PAGE_BACKGROUND_FILENAME);
+        lastPage.setBackground(lastPageBackgroundFilename);
         lastPage.setBackgroundFlip(false);
         lastPage.setBackgroundLocalized(false);
         // The new page id is the last page's id plus one, so ids must parse as integers. A
