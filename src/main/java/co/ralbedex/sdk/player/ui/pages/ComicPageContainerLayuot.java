@@ -60,7 +60,7 @@ public class ComicPageContainerLayuot extends RelativeLayout {
 		
 		return new RelativeLayout.LayoutParams(
 				screenComicDimensions.getActualWidth(),
-				screenComicDimensions.getActualHeight());		
+				screenComicDimensions.getActualHeight());
 	}
 
 
